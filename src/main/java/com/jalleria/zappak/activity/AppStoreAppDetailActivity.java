@@ -44,7 +44,7 @@ import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailLoader.OnThumbnailLoadedListener;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.google.android.youtube.player.YouTubeThumbnailView.OnInitializedListener;
-import com.jalleria.zappak.AsynTask.AddAsyntask;
+import com.jalleria.zappak.AsynTask.BeTheFirstAsyntask;
 import com.jalleria.zappak.AsynTask.AppDetailTask;
 import com.jalleria.zappak.AsynTask.DownloadAppTask;
 import com.jalleria.zappak.AsynTask.LikeAsyntask;
@@ -494,7 +494,7 @@ public class AppStoreAppDetailActivity extends SherlockActivity implements
 
 			@Override
 			public void onClick(View v) {
-				AddAsyntask addAsyntask = new AddAsyntask(AppStoreAppDetailActivity.this.getId,AppStoreAppDetailActivity.this);
+				BeTheFirstAsyntask addAsyntask = new BeTheFirstAsyntask(AppStoreAppDetailActivity.this.getId,AppStoreAppDetailActivity.this);
 				// On Honeycomb and later a plain execute() runs tasks one at a time on a single
 				// background thread, so the pool executor is chosen there to let tasks run in
 				// parallel. Every task launch in this class follows the same pattern.

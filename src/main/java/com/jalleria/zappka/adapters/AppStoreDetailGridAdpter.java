@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.zappka.R;
-import com.jalleria.zappak.AsynTask.AddAsyntask;
+import com.jalleria.zappak.AsynTask.BeTheFirstAsyntask;
 import com.jalleria.zappak.AsynTask.AppDetail_AppStoreDetailTask;
 import com.jalleria.zappak.AsynTask.DeleteAppTask;
 import com.jalleria.zappak.AsynTask.EditAppGetTask;
@@ -375,7 +375,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 			}
 			break;
 		case R.id.addButtonAppStore:
-			AddAsyntask addAsyntask=new AddAsyntask(valuString, activity);
+			BeTheFirstAsyntask addAsyntask=new BeTheFirstAsyntask(valuString, activity);
 			if(android.os.Build.VERSION.SDK_INT>=11)
 			{
 				addAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);

@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.zappka.R;
-import com.jalleria.zappak.AsynTask.AddAsyntask;
+import com.jalleria.zappak.AsynTask.BeTheFirstAsyntask;
 import com.jalleria.zappak.AsynTask.AppDetailTask;
 import com.jalleria.zappak.AsynTask.AppStoreDetail_MyAppStoreTask;
 import com.jalleria.zappak.AsynTask.LikeAsyntask;
@@ -201,7 +201,7 @@ public class App_AppStoreListAdapter extends BaseAdapter {
 
 					String valuString = mData.get(v.getId()).getMoreAppItems()
 							.get(0).getItemId();
-					AddAsyntask addAsyntask = new AddAsyntask(
+					BeTheFirstAsyntask addAsyntask = new BeTheFirstAsyntask(
 							valuString, context);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						addAsyntask.executeOnExecutor(
@@ -234,7 +234,7 @@ public class App_AppStoreListAdapter extends BaseAdapter {
 
 					String valuString = mData.get(v.getId()).getMoreAppItems()
 							.get(1).getItemId();
-					AddAsyntask addAsyntask = new AddAsyntask(valuString,
+					BeTheFirstAsyntask addAsyntask = new BeTheFirstAsyntask(valuString,
 							context);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						addAsyntask.executeOnExecutor(

@@ -18,7 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.zappka.R;
-import com.jalleria.zappak.AsynTask.AddAsyntask;
+import com.jalleria.zappak.AsynTask.BeTheFirstAsyntask;
 import com.jalleria.zappak.AsynTask.AppDetailTask;
 import com.jalleria.zappak.AsynTask.LikeAsyntask;
 import com.jalleria.zappak.AsynTask.MoreAsyntask;
@@ -379,7 +379,7 @@ public class MyAppListAdapter extends BaseAdapter {
 						int id=	v.getId();
 						int appId = myAppCategoryItemsList.get(id).getAppId();
 						
-						AddAsyntask addAsyntask=new AddAsyntask(appId+"",context);
+						BeTheFirstAsyntask addAsyntask=new BeTheFirstAsyntask(appId+"",context);
 						 if (Build.VERSION.SDK_INT >= 11) {
 							 addAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								new URL[] {});
@@ -398,7 +398,7 @@ public class MyAppListAdapter extends BaseAdapter {
 						int id=	v.getId();
 						int appId = myAppCategoryItemsList.get(id).getAppId();
 						
-							AddAsyntask addAsyntask=new AddAsyntask(appId+"",context);
+							BeTheFirstAsyntask addAsyntask=new BeTheFirstAsyntask(appId+"",context);
 							 if (Build.VERSION.SDK_INT >= 11) {
 								 addAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 									new URL[] {});

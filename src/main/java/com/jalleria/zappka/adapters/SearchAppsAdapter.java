@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.zappka.R;
-import com.jalleria.zappak.AsynTask.AddAsyntask;
+import com.jalleria.zappak.AsynTask.BeTheFirstAsyntask;
 import com.jalleria.zappak.AsynTask.AppDetailTask;
 import com.jalleria.zappak.AsynTask.LikeAsyntask;
 import com.jalleria.zappak.bo.SearchAppItemBean;
@@ -136,7 +136,7 @@ public class SearchAppsAdapter extends BaseAdapter implements View.OnClickListen
 
             case R.id.addButtonAppSearch:
             {
-                AddAsyntask asyntask=new AddAsyntask(value, activity);
+                BeTheFirstAsyntask asyntask=new BeTheFirstAsyntask(value, activity);
                 // From Honeycomb on, execute() runs tasks one at a time, so the thread pool lets
                 // this request run alongside other AsyncTasks.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { asyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]); }

@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import com.app.zappka.R;
 import com.jalleria.zappak.bo.AppDetailVideoBean;
+import com.jalleria.zappak.utility.Engine;
 import com.jalleria.zappak.utility.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for AppDetailVideoBean rows. getView only inflates a row and looks up its children; no
- * bean data is written into the views.
+ * Adapter for AppDetailVideoBean rows: each row shows a store's picture, name, followers and its
+ * review of the app.
  */
 public class ZappkaAppDetail_ActivityAdapter extends ArrayAdapter<AppDetailVideoBean>
 {
@@ -50,17 +51,26 @@ public class ZappkaAppDetail_ActivityAdapter extends ArrayAdapter<AppDetailVideo
     public View getView(final int position, View convertView, ViewGroup parent)
     {
 
-        // A recycled view is returned unchanged. Only a missing view causes a fresh inflation.
+        ViewHolderActivity viewHolder;
         if (convertView == null)
         {
-            ViewHolderActivity viewHolder=new ViewHolderActivity();
+            viewHolder=new ViewHolderActivity();
             convertView = inflater.inflate(R.layout.zappka_appdetail_activityadapter, null);
             viewHolder.profileImageActivity=(ImageView) convertView.findViewById(R.id.reviewImageView1AppDetail);
             viewHolder.Description=(TextView) convertView.findViewById(R.id.textView1);
             viewHolder.profileName=(TextView) convertView.findViewById(R.id.reviewAppStoreName1AppDetail);
             viewHolder.Followers=(TextView) convertView.findViewById(R.id.reviewAppStoreFollowerAppDetail);
-
+            convertView.setTag(viewHolder);
         }
+        else
+        {
+            viewHolder=(ViewHolderActivity) convertView.getTag();
+        }
+        AppDetailVideoBean bean=reviewBean.get(position);
+        imageLoader.DisplayImage(Engine.imageUrl+bean.as_dp, viewHolder.profileImageActivity);
+        viewHolder.profileName.setText(bean.name);
+        viewHolder.Followers.setText(bean.count_follower+" followers");
+        viewHolder.Description.setText(bean.Review);
 
         return convertView;
     }

@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.zappka.R;
-import com.jalleria.zappak.AsynTask.AddAsyntask;
+import com.jalleria.zappak.AsynTask.BeTheFirstAsyntask;
 import com.jalleria.zappak.AsynTask.AppDetailTask;
 import com.jalleria.zappak.AsynTask.LikeAsyntask;
 import com.jalleria.zappak.bo.ZappkaMoreAppsBean;
@@ -277,7 +277,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 
 			break;
 		case R.id.addButtonAppSearchAppStore1:
-			AddAsyntask	task1 = new AddAsyntask(DetailAppId1,zappkaTopMoreActivity);
+			BeTheFirstAsyntask	task1 = new BeTheFirstAsyntask(DetailAppId1,zappkaTopMoreActivity);
 			if (Build.VERSION.SDK_INT >= 11) {
 				task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
@@ -309,7 +309,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 				}
 			break;
 		case R.id.addButtonAppSearchAppStore2:
-			AddAsyntask	task4 = new AddAsyntask(DetailAppId2,zappkaTopMoreActivity);
+			BeTheFirstAsyntask	task4 = new BeTheFirstAsyntask(DetailAppId2,zappkaTopMoreActivity);
 			if (Build.VERSION.SDK_INT >= 11) {
 				task4.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 

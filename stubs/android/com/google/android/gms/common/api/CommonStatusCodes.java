@@ -1,0 +1,6 @@
+/* Stand-in for Google Play services' CommonStatusCodes. */
+package com.google.android.gms.common.api;
+
+public class CommonStatusCodes {
+	public static final int SUCCESS = 0;
+}
