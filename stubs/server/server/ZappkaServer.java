@@ -7,6 +7,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,6 +67,7 @@ public class ZappkaServer {
 
 	static class Event { int actor, storeId, appId; String type; long date; }
 
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer http;
 	private final String base;
 	private final Map<Integer, Category> categories = new LinkedHashMap<>();
@@ -163,7 +165,7 @@ public class ZappkaServer {
 				status = 404;
 				reply = obj("response", 0);
 			}
-			send(ex, status, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+			send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(ex, 200, "application/json; charset=utf-8", "{\"response\":0}".getBytes(StandardCharsets.UTF_8));

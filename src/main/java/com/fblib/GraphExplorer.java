@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.android.AsyncFacebookRunner;
 import com.jalleria.zappak.utility.Engine;
 
 import org.json.JSONArray;
@@ -21,6 +22,7 @@ public class GraphExplorer {
 
 	/** Counts the "FBAPI" broadcasts received since the last login task started. */
 	public static int count = 0;
+	private static AsyncFacebookRunner lastSentRunner;
 	private static String lastSentToken;
 
 	Context ctx;
@@ -65,10 +67,13 @@ public class GraphExplorer {
 				e.printStackTrace();
 				return;
 			}
+			// Every screen that set up Facebook asks for the user after a login; the screens share
+			// the latest runner, so one broadcast is sent per runner and token.
 			synchronized (GraphExplorer.class) {
 				String token = Utility.mFacebook.getAccessToken();
-				if (token == null || token.equals(lastSentToken))
+				if (token == null || (Utility.mAsyncRunner == lastSentRunner && token.equals(lastSentToken)))
 					return;
+				lastSentRunner = Utility.mAsyncRunner;
 				lastSentToken = token;
 			}
 			new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -8,6 +8,11 @@ import com.jalleria.zappak.utility.Engine;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.ZappkaServer;
@@ -26,6 +31,27 @@ public class TestServer extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** Posts a form to api/NAME as the app does (name, value, name, value, ...) and returns the reply. */
+	public String post(String name, String... form) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+					.append(URLEncoder.encode(form[i + 1], StandardCharsets.ISO_8859_1));
+		HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + "api/" + name).openConnection();
+		conn.setDoOutput(true);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.ISO_8859_1));
+		}
+		return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Registers a user by e-mail and returns the new id. */
+	public int register(String first, String email) throws Exception {
+		String reply = post("api_registration", "firstName", first, "lastName", "Lee", "email", email, "password", "secret1",
+				"radio", "male");
+		return new org.json.JSONObject(reply).getInt("response");
 	}
 
 	/** Runs the main looper until the condition holds; AsyncTasks work on real threads meanwhile. */

@@ -118,9 +118,7 @@ public class LoginTask extends AsyncTask<URL, Integer, String> {
 				Toast.makeText(activity, "please enter correct Email & Password",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				 if(prefClass.getUser_name()){
 				 prefClass.setUser_id(value+"");
-				 } 
 			Engine.SIGNIN_RESPONSE=value;
 			Intent signInIntent=new Intent(activity, ZappkaTopActivity.class);
 			activity.startActivity(signInIntent);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.fblib.SessionStore;
 import com.jalleria.zappak.activity.LoginActivity;
 import com.jalleria.zappak.dao.SharedPrefClass;
 import com.jalleria.zappak.utility.Engine;
@@ -85,6 +86,8 @@ public class LogoutTask extends AsyncTask<URL, Integer, String>{
 		if(result!=null)
 		{
 			prefClass.setUser_name(false);
+			// The Facebook session ends too, so the login screen does not sign straight back in.
+			SessionStore.clear(activity);
 			Engine.showToast("You are Success fully logout",activity);
 			Intent intent=new Intent(activity,LoginActivity.class);
 			activity.startActivity(intent);

@@ -323,6 +323,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		// Without a resolution, Play services shows its own error dialog and no sign-in activity
 		// is started.
 		if (!result.hasResolution()) {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this,
 					0).show();
 			return;
@@ -446,6 +449,12 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 							+ peopleData.getStatus());
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiverfb);
 	}
 
 	@Override

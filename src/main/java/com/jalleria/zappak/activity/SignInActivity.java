@@ -252,7 +252,10 @@ ResultCallback<People.LoadPeopleResult>
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		if (!result.hasResolution()) {
-			
+			if(dialog!=null)
+			{
+				dialog.dismiss();
+			}
 			GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
 			return;
 		}
@@ -374,6 +377,12 @@ ResultCallback<People.LoadPeopleResult>
 		} else {
 					Log.e("people info", "Error requesting visible circles: " + peopleData.getStatus());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiverfb);
 	}
 
 	@Override

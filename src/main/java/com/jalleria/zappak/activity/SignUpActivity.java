@@ -192,6 +192,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         if (!result.hasResolution()) {
+            if (dialog != null)
+                dialog.dismiss();
             GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this,
                     0).show();
             return;
@@ -498,5 +500,11 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiverfb);
     }
 }
