@@ -3,10 +3,15 @@ package com.jalleria.zappak;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.jalleria.zappak.utility.Engine;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,5 +73,32 @@ public class TestServer extends ExternalResource {
 			}
 		}
 		throw new AssertionError("condition not met in time");
+	}
+
+	/** The row or cell of a list or grid at that position, laid out as on a screen. */
+	public static View row(AbsListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Every text a view shows, in order, joined with "|". */
+	public static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE)
+			return "";
+		if (view instanceof TextView)
+			return ((TextView) view).getText() + "|";
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+		return all.toString();
+	}
+
+	/** Waits for a message dialog with that text. */
+	public static void waitForDialog(String message) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 }

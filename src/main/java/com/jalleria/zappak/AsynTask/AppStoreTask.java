@@ -92,6 +92,8 @@ public class AppStoreTask extends AsyncTask<URL, Integer, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		singUpDialogapp.dismiss();
+		// Only the Activity feed handles taps on list rows; it loses its listener when this list loads.
+		listView.setOnItemClickListener(null);
 		System.out.println(""+result);
 		ArrayList<AppStoreIBean> appStoreArray = new ArrayList<AppStoreIBean>();
 		if (result != null) {

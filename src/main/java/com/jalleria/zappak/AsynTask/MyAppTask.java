@@ -119,6 +119,8 @@ public class MyAppTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		singUpDialog.dismiss();
+		// Only the Activity feed handles taps on list rows; it loses its listener when this list loads.
+		listView.setOnItemClickListener(null);
 		System.out.println("Grid Data   " + result);
 		if (result != null) {
 			// Turns "&amp;" back into "&" before parsing, so "a&amp;b" is parsed as "a&b".

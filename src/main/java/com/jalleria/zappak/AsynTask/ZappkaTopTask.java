@@ -49,6 +49,8 @@ public class ZappkaTopTask extends AsyncTask<URL, Integer, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		singUpDialog.dismiss();
+		// Only the Activity feed handles taps on list rows; it loses its listener when this list loads.
+		listView.setOnItemClickListener(null);
 		JsonParser jsonParser;
 		if (result != null) {
 			jsonParser = new JsonParser();

@@ -499,6 +499,7 @@ public class ZappkaTopActivity extends SherlockActivity implements
 			ActivityButton.setTextColor(Color.parseColor("#000000"));
 
 			TopCategoryButton.setBackgroundResource(R.color.White);
+			TopCategoryButton.setTextColor(Color.parseColor("#000000"));
 			checkLayout.setVisibility(View.VISIBLE);
 			appStoreLayout.setVisibility(View.GONE);
 			positionText.setText("My Apps");
@@ -526,6 +527,7 @@ public class ZappkaTopActivity extends SherlockActivity implements
 			ActivityButton.setTextColor(Color.parseColor("#000000"));
 
 			TopCategoryButton.setBackgroundResource(R.color.White);
+			TopCategoryButton.setTextColor(Color.parseColor("#000000"));
 
 			AppsStorebutton.setBackgroundResource(R.color.Black);
 
@@ -564,6 +566,7 @@ public class ZappkaTopActivity extends SherlockActivity implements
 
 			ActivityButton.setTextColor(Color.parseColor("#ffffff"));
 			TopCategoryButton.setBackgroundResource(R.color.White);
+			TopCategoryButton.setTextColor(Color.parseColor("#000000"));
 			checkLayout.setVisibility(View.GONE);
 			appStoreLayout.setVisibility(View.GONE);
 			positionText.setText("Activity");
@@ -579,8 +582,11 @@ public class ZappkaTopActivity extends SherlockActivity implements
 		case R.id.zappkaTopImageViewTop:
 
 			AppsStorebutton.setBackgroundResource(R.color.White);
+			AppsStorebutton.setTextColor(Color.parseColor("#000000"));
 			profileViewbutton.setBackgroundResource(R.color.White);
+			profileViewbutton.setTextColor(Color.parseColor("#000000"));
 			ActivityButton.setBackgroundResource(R.color.White);
+			ActivityButton.setTextColor(Color.parseColor("#000000"));
 			TopCategoryButton.setBackgroundResource(R.color.Black);
 			TopCategoryButton.setTextColor(Color.parseColor("#ffffff"));
 			checkLayout.setVisibility(View.GONE);
@@ -607,6 +613,7 @@ public class ZappkaTopActivity extends SherlockActivity implements
 			ActivityButton.setBackgroundResource(R.color.White);
 			ActivityButton.setTextColor(Color.parseColor("#000000"));
 			TopCategoryButton.setBackgroundResource(R.color.White);
+			TopCategoryButton.setTextColor(Color.parseColor("#000000"));
 			positionText.setText("Categories");
 			// No list is loaded here. The category dialog decides what happens next.
 			Engine.categoryDialog(ZappkaTopActivity.this);

@@ -127,6 +127,7 @@ public class ZappkaAppsStore_ActivityAadapter extends ArrayAdapter<AppStoreIBean
                 }
                 else
                 {
+                    Engine.IS_MYAPPSTORE_CLICKED=false;
                     AppStoreDetailTask detailTask=new AppStoreDetailTask(zappkaAppStoreActivity,""+storeId,"api/app_store_details_api",flwngId);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { detailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]); }
                     else { detailTask.execute(new URL[0]);  }
