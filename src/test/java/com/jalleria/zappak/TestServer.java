@@ -39,17 +39,21 @@ public class TestServer extends ExternalResource {
 	}
 
 	/** Posts a form to api/NAME as the app does (name, value, name, value, ...) and returns the reply. */
-	public String post(String name, String... form) throws Exception {
+	public String post(String name, String... form) {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < form.length; i += 2)
 			body.append(i == 0 ? "" : "&").append(form[i]).append('=')
 					.append(URLEncoder.encode(form[i + 1], StandardCharsets.ISO_8859_1));
-		HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + "api/" + name).openConnection();
-		conn.setDoOutput(true);
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.ISO_8859_1));
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + "api/" + name).openConnection();
+			conn.setDoOutput(true);
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.ISO_8859_1));
+			}
+			return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
 		}
-		return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** Registers a user by e-mail and returns the new id. */

@@ -87,6 +87,8 @@ public class AppStoreDetailTask extends AsyncTask<URL, Integer, String> {
 		System.out.println("response"+result);
 		if(result!=null){
 
+			// AppStoreDetail reads the follow state from FOLLOWING_ID.
+			Engine.FOLLOWING_ID=flwngId;
 			Intent intentStoreDetail=new Intent(context, AppStoreDetail.class);
 			intentStoreDetail.putExtra("response", result);
 			// The caller is not finished, so Back returns to it.

@@ -84,6 +84,8 @@ public class AppStoreDetail_MyAppStoreTask extends AsyncTask<URL, Integer, Strin
 		System.out.println("flwngId "+result);
 		if(result!=null){
 
+			// AppStoreDetail reads the follow state from FOLLOWING_ID.
+			Engine.FOLLOWING_ID=flwngId;
 			Intent intentStoreDetail=new Intent(context, AppStoreDetail.class);
 			intentStoreDetail.putExtra("response", result);
 			context.startActivity(intentStoreDetail);

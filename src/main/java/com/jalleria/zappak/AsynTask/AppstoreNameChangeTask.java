@@ -105,6 +105,7 @@ public class AppstoreNameChangeTask extends AsyncTask<URL, Integer, String> {
 				@Override
 				public void run() {
 					textView.setText(stringadd);
+					prefClass.setuserName(stringadd);
 				}
 			});
 			

@@ -112,6 +112,7 @@ public class EditAppGetTask extends AsyncTask<URL, Integer, String> {
 
             if (arrayList.size() >0){
                 Engine.ARRAY_ADD_AN_APP=arrayList;
+                Engine.ARRAY_ADD_AN_APP_INDEX=0;
                 Intent addAnAppIntent = new Intent(activity,EditAppForm.class);
                 activity.startActivity(addAnAppIntent);
             }

@@ -492,12 +492,13 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 				JSONArray jsonArray2 = jsonObject.optJSONArray("stor_attr");
 				if(jsonArray2!=null&&jsonArray2.length()>0)
 				{
+					String links="";
 					for(int h=0;h<jsonArray2.length();h++)
 					{
 						JSONObject jsonObj=jsonArray2.getJSONObject(h);
-						customeLinkText=new TextView(this);
-						customeLinkText.setText(jsonObj.getString("custom_link_title")+"\n"+jsonObj.getString("custom_link"));
+						links+=(h>0?"\n":"")+jsonObj.getString("custom_link_title")+"\n"+jsonObj.getString("custom_link");
 					}
+					customeLinkText.setText(links);
 				}
 			}
 		} 
@@ -1371,8 +1372,8 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 					}
 				}
 				JSONArray array2 =new JSONArray();
-				// Rows with a blank URL still count here, so if every URL is blank nothing is sent
-				// and no dialog appears. The dialog shows only when there are no rows at all.
+				// The rows' links go to the server in one list, which replaces the saved links. The
+				// dialog shows only when there are no rows at all.
 				if(linkBeans.size()>0)
 				{
 					for(int m =0;m<linkBeans.size();m++)
@@ -1391,17 +1392,17 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 							}
 							
 							
-							String array2Str=array2.toString();
-							Email_DoneTask customLink= new Email_DoneTask(AppStoreDetail.this, id, "api/custom_link", array2Str);
-							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-							{
-								customLink.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-							}
-							else
-							{
-								customLink.execute();
-							}
 						}
+					}
+					String array2Str=array2.toString();
+					Email_DoneTask customLink= new Email_DoneTask(AppStoreDetail.this, id, "api/custom_link", array2Str);
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+					{
+						customLink.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+					}
+					else
+					{
+						customLink.execute();
 					}
 					
 				}

@@ -70,6 +70,7 @@ public class Aadapter_AddAnApp extends ArrayAdapter<AddAnAppBean> implements Vie
 		dialog.dismiss();		
 		// This publishes the same list object to Engine, not a copy.
 		Engine.ARRAY_ADD_AN_APP = AppStoreBeansDetail;
+		Engine.ARRAY_ADD_AN_APP_INDEX = position;
 		// get(0) cannot fail here, because a tapped row means the list holds at least one item.
 		System.out.println("Size"+Engine.ARRAY_ADD_AN_APP.get(0).getAppName());
 	}

@@ -284,11 +284,11 @@ public class App_AppStoreListAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					// The cover opens the store details screen with this flag cleared and a
-					// following id of 0.
+					// The cover opens the store details screen with this flag cleared and the
+					// store's following id.
 					Engine.IS_MYAPPSTORE_CLICKED = false;
 					int storeId = mData.get(v.getId()).getAs_Id();
-					int flwngId = 0;
+					int flwngId = mData.get(v.getId()).getFollowingId();
 					AppStoreDetail_MyAppStoreTask detailTask = new AppStoreDetail_MyAppStoreTask(
 							context, "" + storeId,
 							"api/app_store_details_api", flwngId);
