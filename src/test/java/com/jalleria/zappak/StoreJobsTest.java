@@ -216,7 +216,11 @@ public class StoreJobsTest {
 		assertTrue(rows, rows.endsWith("\nCy Lee liked your video for Rocket Race|\n"));
 
 		row(list, 2).findViewById(R.id.zappkaImageViewActivityApp).performClick();
-		assertStarted(AppDetailActivity.class);
+		AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, nextStarted()).setup().get();
+		ListView carriers = (ListView) detail.findViewById(R.id.listViewAppDetail);
+		assertEquals("Ann's store|1 followers||", texts(carriers.getAdapter().getView(0, null, carriers)));
+		carriers.performItemClick(row(carriers, 0), 0, 0);
+		assertTrue(nextStarted().getStringExtra("response").contains("\"as_name\":\"Ann's store\""));
 		row(list, 3).findViewById(R.id.ImageViewChildDpActivity).performClick();
 		assertTrue(nextStarted().getStringExtra("response").contains("\"as_name\":\"Cy's store\""));
 	}
