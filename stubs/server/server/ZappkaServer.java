@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -919,13 +918,6 @@ public class ZappkaServer {
 
 	// ------------------------------------------------------------------ app detail
 
-	private JsonArray otherApps(List<App> list) {
-		JsonArray rows = new JsonArray();
-		for (App a : list)
-			rows.add(appRow(a, null));
-		return rows;
-	}
-
 	private JsonObject appInStore(Map<String, String> p) {
 		int storeId = id(p.get("store_id")), viewer = id(p.get("user_id"));
 		App a = apps.get(id(p.get("app_id")));
@@ -968,9 +960,10 @@ public class ZappkaServer {
 							following(viewer, s.id) ? s.id : 0, "long_desc", sa.review, "video_link", sa.video, "rv_likes",
 							sa.reviewLikes.size(), "vd_likes", sa.videoLikes.size()));
 				});
-		Predicate<App> sameCategory = x -> x.categoryId == a.categoryId && x.id != a.id;
-		return obj("app_details", details, "stores", storeList, "other_apps", otherApps(apps.values().stream()
-				.filter(sameCategory).sorted(popularity).limit(10).collect(Collectors.toList())));
+		JsonArray others = new JsonArray();
+		apps.values().stream().filter(x -> x.categoryId == a.categoryId && x.id != a.id).sorted(popularity).limit(10)
+				.forEach(x -> others.add(appRow(x, null)));
+		return obj("app_details", details, "stores", storeList, "other_apps", others);
 	}
 
 	private JsonObject likeApp(Map<String, String> p) {

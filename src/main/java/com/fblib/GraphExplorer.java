@@ -26,11 +26,9 @@ public class GraphExplorer {
 	private static String lastSentToken;
 
 	Context ctx;
-	Activity act;
 
 	public GraphExplorer(Context ctx, Activity act) {
 		this.ctx = ctx;
-		this.act = act;
 	}
 
 	public void init() {

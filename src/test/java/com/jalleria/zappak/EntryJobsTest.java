@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.zappka.R;
 import com.app.zappka.UploadDeviceApp;
@@ -119,6 +120,8 @@ public class EntryJobsTest {
 		new SharedPrefClass(app).setUser_id(id + "");
 		ScreensTest.installLaunchable("com.example.rocketrace");
 		GetApplicationDetailActivity activity = Robolectric.buildActivity(GetApplicationDetailActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.listViewApplication);
+		waitFor(() -> list.getAdapter() != null);
 		activity.findViewById(R.id.buttonConfirmApplication).performClick();
 		Intent upload = shadowOf(activity).getNextStartedService();
 		Intent skipIntent = nextStarted();

@@ -4,6 +4,7 @@ import static com.jalleria.zappak.EntryJobsTest.assertStarted;
 import static com.jalleria.zappak.EntryJobsTest.nextStarted;
 import static com.jalleria.zappak.EntryJobsTest.type;
 import static com.jalleria.zappak.TestServer.row;
+import static com.jalleria.zappak.TestServer.rows;
 import static com.jalleria.zappak.TestServer.texts;
 import static com.jalleria.zappak.TestServer.waitFor;
 import static com.jalleria.zappak.TestServer.waitForDialog;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -68,10 +68,8 @@ public class HomeJobsTest {
 	}
 
 	void home(int user) {
-		new SharedPrefClass(app).setUser_id(user + "");
-		home = Robolectric.buildActivity(ZappkaTopActivity.class).setup().get();
+		home = TestServer.home(user);
 		list = (ListView) home.findViewById(R.id.listViewZappkaTop);
-		waitFor(() -> list.getAdapter() != null);
 	}
 
 	/** Clicks a view of the home screen and waits for the list to get its new rows. */
@@ -92,13 +90,6 @@ public class HomeJobsTest {
 		for (int i : path)
 			view = ((ViewGroup) view).getChildAt(i);
 		return view;
-	}
-
-	String rows(AbsListView view) {
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; i < view.getAdapter().getCount(); i++)
-			all.append(texts(view.getAdapter().getView(i, null, view))).append("\n");
-		return all.toString();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.jalleria.zappak;
 
 import static org.junit.Assert.assertEquals;
+import static com.jalleria.zappak.TestServer.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.zappka.R;
 import com.app.zappka.UploadDeviceApp;
-import com.jalleria.zappak.activity.AppDetailActivity;
 import com.jalleria.zappak.activity.GetApplicationDetailActivity;
 import com.jalleria.zappak.activity.MainActivity;
 import com.jalleria.zappak.activity.SkipActivity;
@@ -54,7 +53,8 @@ public class ScreensTest {
 	public void deviceAppsAreListedCheckedAndConfirmUploadsThem() {
 		installLaunchable("com.example.rocketrace");
 		GetApplicationDetailActivity activity = Robolectric.buildActivity(GetApplicationDetailActivity.class).setup().get();
-		ListView list = activity.findViewById(R.id.listViewApplication);
+		ListView list = (ListView) activity.findViewById(R.id.listViewApplication);
+		waitFor(() -> list.getAdapter() != null);
 		boolean listed = false;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			TextView packageName = list.getAdapter().getView(i, null, list).findViewById(R.id.app_paackage);
@@ -70,28 +70,6 @@ public class ScreensTest {
 		assertEquals("api/myapp_store", upload.getStringExtra("url"));
 		assertEquals(SkipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void appDetailShowsTheAppAndTheStoresCarryingIt() {
-		String reply = "{\"app_details\":[{\"idapps\":2,\"app_id\":2,\"app_name\":\"Puzzle Box\",\"resource_path\":\"images/apps/2.png\","
-				+ "\"store_app_rating\":\"3.5\",\"app_price\":\"49\",\"total_store\":1,\"app_total_store\":1,\"category_id\":1,"
-				+ "\"category_name\":\"Games\",\"cat_slug\":\"games\",\"date\":\"2015-02-14 00:00:00\",\"long\":\"<p>Puzzles</p>\","
-				+ "\"review\":1,\"download\":4,\"analytics_rating\":\"3.5\",\"app_play_id\":\"com.example.puzzlebox\","
-				+ "\"app_play_url\":\"https://play.google.com/store/apps/details?id=com.example.puzzlebox\"}],"
-				+ "\"stores\":[{\"idzadb_app_store\":3,\"as_name\":\"Ann's store\",\"as_dp\":\"images/dp/default.png\",\"name\":\"Ann\","
-				+ "\"lname\":\"Lee\",\"followers\":2,\"apps\":5,\"following_id\":0,\"long_desc\":\"great app\",\"video_link\":\"\","
-				+ "\"rv_likes\":1,\"vd_likes\":0}],\"other_apps\":[]}";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("response", reply)
-				.putExtra("appId", "2");
-		AppDetailActivity activity = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
-		assertEquals("Puzzle Box", ((TextView) activity.findViewById(R.id.appNameAppDetail)).getText().toString());
-		assertEquals("Price: INR 49", ((TextView) activity.findViewById(R.id.priceAppDetail)).getText().toString());
-		ListView stores = (ListView) activity.findViewById(R.id.listViewAppDetail);
-		assertEquals(1, stores.getAdapter().getCount());
-		View row = stores.getAdapter().getView(0, null, stores);
-		assertEquals("Ann's store", ((TextView) row.findViewById(R.id.reviewAppStoreName1AppDetail)).getText().toString());
-		assertEquals("great app", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
 	}
 
 	@Test

@@ -1,14 +1,13 @@
 package com.jalleria.zappak;
 
-import static com.jalleria.zappak.EntryJobsTest.assertStarted;
 import static com.jalleria.zappak.EntryJobsTest.nextStarted;
 import static com.jalleria.zappak.EntryJobsTest.type;
 import static com.jalleria.zappak.TestServer.row;
+import static com.jalleria.zappak.TestServer.rows;
 import static com.jalleria.zappak.TestServer.texts;
 import static com.jalleria.zappak.TestServer.waitFor;
 import static com.jalleria.zappak.TestServer.waitForDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,6 @@ import com.jalleria.zappak.activity.AppStoreDetail;
 import com.jalleria.zappak.activity.EditAppForm;
 import com.jalleria.zappak.activity.SearchActivity;
 import com.jalleria.zappak.activity.ZappkaTopActivity;
-import com.jalleria.zappak.dao.SharedPrefClass;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -98,9 +96,7 @@ public class StoreJobsTest {
 	}
 
 	void home(int user) {
-		new SharedPrefClass(app).setUser_id(user + "");
-		home = Robolectric.buildActivity(ZappkaTopActivity.class).setup().get();
-		waitFor(() -> ((ListView) home.findViewById(R.id.listViewZappkaTop)).getAdapter() != null);
+		home = TestServer.home(user);
 	}
 
 	void open(Intent intent) {
@@ -217,6 +213,8 @@ public class StoreJobsTest {
 
 		row(list, 2).findViewById(R.id.zappkaImageViewActivityApp).performClick();
 		AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, nextStarted()).setup().get();
+		assertEquals("Puzzle Box", text(detail, R.id.appNameAppDetail));
+		assertEquals("Price: INR 49", text(detail, R.id.priceAppDetail));
 		ListView carriers = (ListView) detail.findViewById(R.id.listViewAppDetail);
 		assertEquals("Ann's store|1 followers||", texts(carriers.getAdapter().getView(0, null, carriers)));
 		carriers.performItemClick(row(carriers, 0), 0, 0);
@@ -449,7 +447,7 @@ public class StoreJobsTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.alertDialogListView) != null);
 		ListView matches = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.alertDialogListView);
-		assertEquals("Beat Maker|\nChatter|\nFile Keeper|\nUnit Converter|\n", rowsOf(matches));
+		assertEquals("Beat Maker|\nChatter|\nFile Keeper|\nUnit Converter|\n", rows(matches));
 		row(matches, 2).findViewById(R.id.adapterAppNameTextView).performClick();
 		assertEquals("File Keeper", name.getText().toString());
 		type(form, R.id.descriptionEditTextAddApp, "keeps files");
@@ -464,12 +462,5 @@ public class StoreJobsTest {
 		name.setText("zzz");
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> "No match found".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-	}
-
-	String rowsOf(ListView view) {
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; i < view.getAdapter().getCount(); i++)
-			all.append(texts(view.getAdapter().getView(i, null, view))).append("\n");
-		return all.toString();
 	}
 }

@@ -6,11 +6,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.app.zappka.R;
+import com.jalleria.zappak.activity.ZappkaTopActivity;
+import com.jalleria.zappak.dao.SharedPrefClass;
 
 import com.jalleria.zappak.utility.Engine;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
@@ -98,6 +105,22 @@ public class TestServer extends ExternalResource {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				all.append(texts(((ViewGroup) view).getChildAt(i)));
 		return all.toString();
+	}
+
+	/** Every row of a list or grid, as texts(), a line each. */
+	public static String rows(AbsListView view) {
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < view.getAdapter().getCount(); i++)
+			all.append(texts(view.getAdapter().getView(i, null, view))).append("\n");
+		return all.toString();
+	}
+
+	/** Opens the home screen for that user, once its first list has loaded. */
+	public static ZappkaTopActivity home(int user) {
+		new SharedPrefClass(RuntimeEnvironment.getApplication()).setUser_id(user + "");
+		ZappkaTopActivity home = Robolectric.buildActivity(ZappkaTopActivity.class).setup().get();
+		waitFor(() -> ((ListView) home.findViewById(R.id.listViewZappkaTop)).getAdapter() != null);
+		return home;
 	}
 
 	/** Waits for a message dialog with that text. */

@@ -2,8 +2,8 @@ package com.jalleria.zappak.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -11,9 +11,11 @@ import android.widget.ListView;
 
 import com.app.zappka.R;
 import com.app.zappka.UploadDeviceApp;
+import com.jalleria.zappak.AsynTask.ApplicationDetailSend;
 import com.jalleria.zappak.bo.ApplicationDetailBean;
 import com.jalleria.zappka.adapters.ApplicationAdapter;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -37,18 +39,19 @@ public class GetApplicationDetailActivity extends Activity implements View.OnCli
 		listView = (ListView) findViewById(R.id.listViewApplication);
 		confirmButton = (Button) findViewById(R.id.buttonConfirmApplication);
 
-		PackageManager packageManager = getPackageManager();
-		for (ApplicationInfo info : packageManager.getInstalledApplications(PackageManager.GET_META_DATA)) {
-			if (packageManager.getLaunchIntentForPackage(info.packageName) == null)
-				continue;
-			ApplicationDetailBean bean = new ApplicationDetailBean();
-			bean.setPachageName(info.packageName);
-			bean.setAppName(info.loadLabel(packageManager).toString());
-			bean.setImageView(info.loadIcon(packageManager));
-			bean.setChecked(true);
-			beanArray.add(bean);
-		}
-		listView.setAdapter(new ApplicationAdapter(this, R.layout.snippet_list_row, beanArray, listView));
+		// The device's launchable apps are listed as ApplicationDetailSend lists them, all checked.
+		ApplicationDetailSend listTask = new ApplicationDetailSend(this) {
+			@Override
+			protected void onPostExecute(ArrayList<ApplicationDetailBean> result) {
+				beanArray.addAll(result);
+				listView.setAdapter(new ApplicationAdapter(GetApplicationDetailActivity.this, R.layout.snippet_list_row,
+						beanArray, listView));
+			}
+		};
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+			listTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
+		else
+			listTask.execute(new URL[0]);
 		confirmButton.setOnClickListener(this);
 	}
 
