@@ -55,6 +55,25 @@ public class ServerRulesTest {
 	}
 
 	@Test
+	public void reviewAndVideoLikesCountOncePerUserWhereTheStoreCarriesTheApp() throws Exception {
+		int ann = server.register("Ann", "ann@example.com"), bob = server.register("Bob", "bob@example.com");
+		server.post("add_app_to_mystore", "app_id", "1", "user_id", "" + ann);
+		String[] like = { "app_id", "1", "user_id", "" + bob, "store_id", "" + ann };
+		assertEquals("{\"success\":100,\"num_like\":1}", server.post("like_app_review", like));
+		assertEquals("{\"success\":104,\"num_like\":1}", server.post("like_app_review", like));
+		assertEquals("{\"success\":101,\"num_like\":0}", server.post("like_app_review", "app_id", "2", "user_id", "" + bob, "store_id", "" + ann));
+		assertEquals("{\"success\":101,\"num_like\":0}", server.post("like_app_review", "app_id", "1", "user_id", "9", "store_id", "" + ann));
+		assertEquals("{\"response\":100}", server.post("like_app_video", like));
+		assertEquals("{\"response\":104}", server.post("like_app_video", like));
+		assertEquals("{\"response\":101}", server.post("like_app_video", "app_id", "1", "user_id", "" + bob, "store_id", "" + bob));
+
+		// A hidden app is listed on the app-wide page for its owner only.
+		server.post("app_status", "app_id", "1", "as_id", "" + ann, "status", "0");
+		assertEquals(1, object(server.post("app_detail", "app_id", "1", "user_id", "" + ann)).getJSONArray("stores").length());
+		assertEquals(0, object(server.post("app_detail", "app_id", "1", "user_id", "" + bob)).getJSONArray("stores").length());
+	}
+
+	@Test
 	public void searchRepliesInTheShapeOfItsKind() throws Exception {
 		int ann = server.register("Ann", "ann@example.com");
 		server.post("usr_info", "store_id", "" + ann, "data", "[{\"long_desc\":\"\",\"mail\":\"\",\"tags\":\"puzzles\"}]");

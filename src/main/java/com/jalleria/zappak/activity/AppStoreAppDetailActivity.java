@@ -311,7 +311,7 @@ public class AppStoreAppDetailActivity extends SherlockActivity implements
 				}
 				// optString with a null fallback lets a missing long_desc through as null.
 				// rv_likes and vd_likes are required, and their absence ends the parse.
-				appDetailBean = new AppDetailVideoBean(link,appDetailObj.optString("long_desc", null),"", appDetailObj.getString("rv_likes"),appDetailObj.getString("vd_likes"), "", "", "", "","");
+				appDetailBean = new AppDetailVideoBean(link,appDetailObj.optString("long_desc", null),"", appDetailObj.getString("vd_likes"),appDetailObj.getString("rv_likes"), "", "", "", "","");
 				System.out.println("Server Sata "+appDetailObj.optString("long_desc", null));
 				array.add(appDetailBean);
 
@@ -385,6 +385,8 @@ public class AppStoreAppDetailActivity extends SherlockActivity implements
 		likeBtn.setOnClickListener(this);
 		likeButtonReview.setOnClickListener(this);
 		allReview.setOnClickListener(this);
+		addVideoBtn.setOnClickListener(this);
+		addReviewBtn.setOnClickListener(this);
 
 		// **************yotube***************
 		int size = array.size();
@@ -437,8 +439,7 @@ public class AppStoreAppDetailActivity extends SherlockActivity implements
 				imageView.setImageResource(R.drawable.player_red);
 				frameLayout.addView(imageView);
 				containerLayout.addView(frameLayout);
-				// videoId keeps display order. It feeds every thumbnail loader and decides whether
-				// the add-video button is hidden.
+				// videoId keeps display order and decides whether the add-video button is hidden.
 				videoId.add(array.get(i).video_link);
 			}
 			System.out.println("Final Data "+array.get(i).flwngId);
@@ -587,6 +588,10 @@ public class AppStoreAppDetailActivity extends SherlockActivity implements
 				} else {
 					appDetailTask.execute(new URL[0]);
 				}
+				break;
+			case R.id.addVideoAppDetailImage:
+			case R.id.addReviewAppDetailImage:
+				appAddBtn.performClick();
 				break;
 			case R.id.reviewlikeappStoreAppDetail:
 				LikeReviewAsyntask likeReviewTask=new LikeReviewAsyntask(getId,this,countReviewLike);
@@ -889,12 +894,10 @@ public class AppStoreAppDetailActivity extends SherlockActivity implements
 	@Override
 	public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
 
-		// Runs once for each initialized thumbnail view. Each run walks the whole videoId list on
-		// that view's loader.
+		// Runs once for each initialized thumbnail view; the view's id is its index into array.
 		loader.setOnThumbnailLoadedListener(this);
-		for(int n=0;n<videoId.size();n++){
-			loader.setVideo(videoId.get(n));
-		}
+		if (array.get(view.getId()).video_link != null)
+			loader.setVideo(array.get(view.getId()).video_link);
 
 	}
 

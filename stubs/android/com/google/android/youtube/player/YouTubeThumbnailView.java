@@ -3,6 +3,8 @@ package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -23,7 +25,13 @@ public class YouTubeThumbnailView extends TextView {
 		setMinimumHeight(135);
 	}
 
-	public void initialize(String developerKey, OnInitializedListener listener) {
-		listener.onInitializationSuccess(this, new YouTubeThumbnailLoader(this));
+	/** Reports success later on the main thread, as the real service connection does. */
+	public void initialize(String developerKey, final OnInitializedListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onInitializationSuccess(YouTubeThumbnailView.this, new YouTubeThumbnailLoader(YouTubeThumbnailView.this));
+			}
+		});
 	}
 }
