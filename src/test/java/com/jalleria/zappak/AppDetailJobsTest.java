@@ -102,6 +102,9 @@ public class AppDetailJobsTest {
 		assertEquals("PUZZLE BOX|1|Price: INR 49|\n", rows((GridView) detail.findViewById(R.id.gridLayoutAppstoreAppDetail)));
 		assertEquals(View.GONE, detail.findViewById(R.id.addVideoAppDetailImage).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.addReviewAppDetailImage).getVisibility());
+		row((GridView) detail.findViewById(R.id.gridLayoutAppstoreAppDetail), 0).findViewById(R.id.zappkasearchAdapterAppImageView1)
+				.performClick();
+		HomeJobsTest.assertAppPage("Puzzle Box");
 
 		detail.findViewById(R.id.seeMoreButtonAppDetail).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.hideButtonAppDetail).getVisibility());

@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.zappka.R;
+import com.jalleria.zappak.activity.AppDetailActivity;
 import com.jalleria.zappak.activity.AppStoreAppDetailActivity;
 import com.jalleria.zappak.activity.AppStoreDetail;
 import com.jalleria.zappak.activity.EditAppForm;
@@ -301,5 +302,37 @@ public class HomeJobsTest {
 		assertEquals("Ann's store", ((TextView) store.findViewById(R.id.proflNameAppsStoreDetailActivity)).getText().toString());
 		home.getSupportActionBar().getCustomView().findViewById(R.id.zappkaTopSearchButton).performClick();
 		assertStarted(SearchActivity.class);
+	}
+
+	/** The app page opened by the last tap shows that app. */
+	static void assertAppPage(String name) {
+		AppDetailActivity page = Robolectric.buildActivity(AppDetailActivity.class, nextStarted()).setup().get();
+		assertEquals(name, ((TextView) page.findViewById(R.id.appNameAppDetail)).getText().toString());
+	}
+
+	@Test
+	public void appIconsInEveryListOpenThatAppsPage() throws Exception {
+		people();
+		home(ann);
+		child(firstPair(), 0, 1, 0).performClick();
+		assertAppPage("Rocket Race");
+		tap(R.id.zappkaTopImageViewTop);
+		row(list, 0).findViewById(R.id.zappkaAdapterAppImageView2).performClick();
+		assertAppPage("Puzzle Box");
+		row(list, 0).findViewById(R.id.zappakMoreButton).performClick();
+		ZappkaTop_CategoriesMore more = Robolectric.buildActivity(ZappkaTop_CategoriesMore.class, nextStarted()).setup().get();
+		ListView apps = (ListView) more.findViewById(R.id.zappkaMorelistView);
+		waitFor(() -> apps.getAdapter() != null);
+		row(apps, 0).findViewById(R.id.zappkaMoreAdapterAppImageView1).performClick();
+		assertAppPage("Rocket Race");
+
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		type(search, R.id.editTextSearch, "o");
+		shadowOf(search).setCurrentFocus(search.findViewById(R.id.editTextSearch));
+		search.findViewById(R.id.buttonSearch).performClick();
+		ListView found = (ListView) search.findViewById(R.id.listViewSearch);
+		waitFor(() -> found.getAdapter() != null);
+		child(row(found, 0), 1, 0).performClick();
+		assertAppPage("Puzzle Box");
 	}
 }
