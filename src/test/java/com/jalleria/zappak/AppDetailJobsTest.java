@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.jalleria.zappak.activity.AppStoreAppDetailActivity;
 import com.jalleria.zappak.activity.AppStoreDetail;
 import com.jalleria.zappak.activity.EditAppForm;
 import com.jalleria.zappak.activity.MainActivity;
-import com.jalleria.zappak.activity.ZappkaTopActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailJobsTest {
@@ -48,35 +45,22 @@ public class AppDetailJobsTest {
 		ann = server.register("Ann", "ann@example.com");
 		bob = server.register("Bob", "bob@example.com");
 		cy = server.register("Cy", "cy@example.com");
-		save(ann, 2, "", "", 0);
-		save(ann, 1, "great race", "https://www.youtube.com/watch?v=7HBA20Y5dT8", 4);
-		save(bob, 1, "fast fun", "", 3);
+		server.save(ann, 2, "", "", 0);
+		server.save(ann, 1, "great race", "https://www.youtube.com/watch?v=7HBA20Y5dT8", 4);
+		server.save(bob, 1, "fast fun", "", 3);
 		server.post("like_app_review", "app_id", "1", "user_id", "" + bob, "store_id", "" + ann);
-	}
-
-	void save(int user, int app, String review, String video, double rating) throws Exception {
-		server.post("save_app", "app_data", "[{\"app_id\":\"" + app + "\",\"user_id\":" + user + ",\"long_desc\":\"" + review
-				+ "\",\"you_tube_link\":\"" + video + "\",\"tags\":\"\",\"app_rating\":" + rating + "}]");
 	}
 
 	/** As Cy: the App Stores tab, Ann's store, then the tile of that app. */
 	void openInAnnsStore(String appName) {
-		ZappkaTopActivity home = TestServer.home(cy);
-		ListView stores = (ListView) home.findViewById(R.id.listViewZappkaTop);
-		ListAdapter before = stores.getAdapter();
-		home.findViewById(R.id.zappkaImageViewAppStore).performClick();
-		waitFor(() -> stores.getAdapter() != before);
-		for (int i = 0; i < stores.getAdapter().getCount(); i++)
-			if (texts(row(stores, i)).startsWith("Ann's store|"))
-				row(stores, i).findViewById(R.id.zappkaCoverPicAppStore).performClick();
-		AppStoreDetail store = Robolectric.buildActivity(AppStoreDetail.class, nextStarted()).setup().get();
+		Intent visit = TestServer.visitStore(TestServer.home(cy), "Ann's store");
+		AppStoreDetail store = Robolectric.buildActivity(AppStoreDetail.class, visit).setup().get();
 		GridView grid = (GridView) store.findViewById(R.id.headerGridView);
 		waitFor(() -> grid.getAdapter() != null);
 		for (int i = 2; i < grid.getAdapter().getCount(); i++)
 			if (texts(row(grid, i)).toLowerCase().startsWith(appName.toLowerCase() + "|"))
 				row(grid, i).findViewById(R.id.zappkasearchAdapterAppImageViewAppStore).performClick();
-		Intent intent = nextStarted();
-		detail = Robolectric.buildActivity(AppStoreAppDetailActivity.class, intent).setup().get();
+		detail = Robolectric.buildActivity(AppStoreAppDetailActivity.class, nextStarted()).setup().get();
 	}
 
 	String text(int id) {
@@ -193,13 +177,11 @@ public class AppDetailJobsTest {
 	@Test
 	public void anUnknownAppOpensBothPagesWithDefaults() throws Exception {
 		people();
-		Intent intent = new Intent().putExtra("appId", "99");
-		AppDetailActivity page = Robolectric.buildActivity(AppDetailActivity.class, new Intent(intent).setClass(
-				RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("response",
-						server.post("app_detail", "app_id", "99", "user_id", "" + cy))).setup().get();
+		AppDetailActivity page = Robolectric.buildActivity(AppDetailActivity.class, new Intent().putExtra("appId", "99")
+				.putExtra("response", server.post("app_detail", "app_id", "99", "user_id", "" + cy))).setup().get();
 		assertEquals("", ((TextView) page.findViewById(R.id.appNameAppDetail)).getText().toString());
 		assertEquals(0, ((ListView) page.findViewById(R.id.listViewAppDetail)).getAdapter().getCount());
-		detail = Robolectric.buildActivity(AppStoreAppDetailActivity.class, intent.putExtra("response",
+		detail = Robolectric.buildActivity(AppStoreAppDetailActivity.class, new Intent().putExtra("appId", "99").putExtra("response",
 				server.post("app_in_store", "app_id", "99", "user_id", "" + cy, "store_id", "" + ann))).setup().get();
 		assertEquals("Ann's store", text(R.id.proflNameAppsStoreAppDetail));
 		assertEquals("", text(R.id.appNameAppDetail));

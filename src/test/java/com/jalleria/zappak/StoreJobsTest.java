@@ -75,20 +75,15 @@ public class StoreJobsTest {
 		bob = server.register("Bob", "bob@example.com");
 		cy = server.register("Cy", "cy@example.com");
 		server.post("myapp_store", "user_id", "" + ann, "data", "[{\"0\":\"com.example.puzzlebox\"}]");
-		save(ann, 1, "great race", "https://www.youtube.com/watch?v=7HBA20Y5dT8", 4);
-		save(ann, 2, "", "", 3.5);
-		save(ann, 4, "", "", 0);
-		save(bob, 7, "", "", 0);
-		save(bob, 9, "", "", 0);
+		server.save(ann, 1, "great race", "https://www.youtube.com/watch?v=7HBA20Y5dT8", 4);
+		server.save(ann, 2, "", "", 3.5);
+		server.save(ann, 4, "", "", 0);
+		server.save(bob, 7, "", "", 0);
+		server.save(bob, 9, "", "", 0);
 		server.post("app_status", "app_id", "9", "as_id", "" + bob, "status", "0");
 		follow(ann, bob);
 		follow(bob, ann);
 		follow(bob, cy);
-	}
-
-	void save(int user, int app, String review, String video, double rating) throws Exception {
-		server.post("save_app", "app_data", "[{\"app_id\":\"" + app + "\",\"user_id\":" + user + ",\"long_desc\":\"" + review
-				+ "\",\"you_tube_link\":\"" + video + "\",\"tags\":\"\",\"app_rating\":" + rating + "}]");
 	}
 
 	void follow(int user, int store) throws Exception {
@@ -114,14 +109,7 @@ public class StoreJobsTest {
 
 	/** Opens another store from the App Stores tab of the home screen. */
 	void visit(String storeName) {
-		ListView stores = (ListView) home.findViewById(R.id.listViewZappkaTop);
-		ListAdapter before = stores.getAdapter();
-		home.findViewById(R.id.zappkaImageViewAppStore).performClick();
-		waitFor(() -> stores.getAdapter() != before);
-		for (int i = 0; i < stores.getAdapter().getCount(); i++)
-			if (texts(row(stores, i)).startsWith(storeName + "|"))
-				row(stores, i).findViewById(R.id.zappkaCoverPicAppStore).performClick();
-		open(nextStarted());
+		open(TestServer.visitStore(home, storeName));
 	}
 
 	String text(Activity activity, int id) {

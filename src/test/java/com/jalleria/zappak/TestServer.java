@@ -2,10 +2,12 @@ package com.jalleria.zappak;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +70,24 @@ public class TestServer extends ExternalResource {
 		String reply = post("api_registration", "firstName", first, "lastName", "Lee", "email", email, "password", "secret1",
 				"radio", "male");
 		return new org.json.JSONObject(reply).getInt("response");
+	}
+
+	/** Saves an app into a user's store, as the edit form does. */
+	public void save(int user, int app, String review, String video, double rating) {
+		post("save_app", "app_data", "[{\"app_id\":\"" + app + "\",\"user_id\":" + user + ",\"long_desc\":\"" + review
+				+ "\",\"you_tube_link\":\"" + video + "\",\"tags\":\"\",\"app_rating\":" + rating + "}]");
+	}
+
+	/** Taps that store's cover on the App Stores tab of the home screen; returns the store screen it starts. */
+	public static Intent visitStore(ZappkaTopActivity home, String storeName) {
+		ListView stores = (ListView) home.findViewById(R.id.listViewZappkaTop);
+		ListAdapter before = stores.getAdapter();
+		home.findViewById(R.id.zappkaImageViewAppStore).performClick();
+		waitFor(() -> stores.getAdapter() != before);
+		for (int i = 0; i < stores.getAdapter().getCount(); i++)
+			if (texts(row(stores, i)).startsWith(storeName + "|"))
+				row(stores, i).findViewById(R.id.zappkaCoverPicAppStore).performClick();
+		return EntryJobsTest.nextStarted();
 	}
 
 	/** Runs the main looper until the condition holds; AsyncTasks work on real threads meanwhile. */
