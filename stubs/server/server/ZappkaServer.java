@@ -672,6 +672,8 @@ public class ZappkaServer {
 		rows.add(obj("category_name", list.isEmpty() ? "" : c.name, "cat_slug", slug, "count", list.size()));
 		for (App a : list)
 			rows.add(appRow(a, null));
+		if (list.size() % 2 == 1)
+			rows.add(blankAppRow());
 		return rows;
 	}
 

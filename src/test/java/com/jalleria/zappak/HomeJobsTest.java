@@ -206,7 +206,7 @@ public class HomeJobsTest {
 		Intent moreIntent = nextStarted();
 		ZappkaTop_CategoriesMore more = Robolectric.buildActivity(ZappkaTop_CategoriesMore.class, moreIntent).setup().get();
 		ListView apps = (ListView) more.findViewById(R.id.zappkaMorelistView);
-		assertTrue(rows(apps), rows(apps).startsWith("Rocket Race|0|Free|Puzzle Box|0|Price: INR 49|"));
+		assertEquals("Rocket Race|0|Free|Puzzle Box|0|Price: INR 49|\nChess Club|0|Free|\n", rows(apps));
 		ListAdapter before = apps.getAdapter();
 		more.findViewById(R.id.checkBoxFreeZappkaTopMore).performClick();
 		waitFor(() -> apps.getAdapter() != before && rows(apps).contains("Chess Club"));
@@ -214,7 +214,7 @@ public class HomeJobsTest {
 		ListAdapter free = apps.getAdapter();
 		more.findViewById(R.id.checkBoxPaidZappkaTopMore).performClick();
 		waitFor(() -> apps.getAdapter() != free);
-		assertEquals(0, apps.getAdapter().getCount());
+		assertEquals("Puzzle Box|0|Price: INR 49|\n", rows(apps));
 	}
 
 	@Test

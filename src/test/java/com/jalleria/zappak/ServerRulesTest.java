@@ -28,9 +28,9 @@ public class ServerRulesTest {
 
 	@Test
 	public void freeIsAnEmptyOrZeroPriceAndPaidAnyOther() throws Exception {
-		assertEquals("Rocket Race,Puzzle Box,Chess Club,", names(new JSONArray(server.post("category_apps", "slug", "games", "filter", "both")), 1));
+		assertEquals("Rocket Race,Puzzle Box,Chess Club,,", names(new JSONArray(server.post("category_apps", "slug", "games", "filter", "both")), 1));
 		assertEquals("Rocket Race,Chess Club,", names(new JSONArray(server.post("category_apps", "slug", "games", "filter", "free")), 1));
-		assertEquals("Puzzle Box,", names(new JSONArray(server.post("category_apps", "slug", "games", "filter", "paid")), 1));
+		assertEquals("Puzzle Box,,", names(new JSONArray(server.post("category_apps", "slug", "games", "filter", "paid")), 1));
 		assertEquals("[{\"category_name\":\"\",\"cat_slug\":\"nope\",\"count\":0}]", server.post("category_apps", "slug", "nope", "filter", "both"));
 	}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 		ImageView likeButton1;
 		ImageView addButton2;
 		ImageView likeButton2;
+		LinearLayout secondApp;
 		
 		
 	}
@@ -106,6 +108,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 		
 			holderMoreApp.addButton2=(ImageView) convertView.findViewById(R.id.addButtonAppSearchAppStore2);
 			holderMoreApp.likeButton2=(ImageView) convertView.findViewById(R.id.likeButtonAppSearchAppStore2);
+			holderMoreApp.secondApp=(LinearLayout) convertView.findViewById(R.id.linearLayoutsecondApp);
 			
 			
 			
@@ -118,6 +121,8 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 		// get(1) throws IndexOutOfBoundsException.
 		holderMoreApp.appNameMore1.setText(appBeansMore.get(position).getMoreAppItems().get(0).getAppName());
 		holderMoreApp.appNameMore2.setText(appBeansMore.get(position).getMoreAppItems().get(1).getAppName());
+		// The second app's cell is hidden when it carries no name (the blank item after an odd count).
+		holderMoreApp.secondApp.setVisibility(appBeansMore.get(position).getMoreAppItems().get(1).getAppName().equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
 
 		// The id label shows getAppId(), while the click handlers pass getItemId() to the tasks.
 		holderMoreApp.appIdMore1.setText(appBeansMore.get(position).getMoreAppItems().get(0).getAppId());
