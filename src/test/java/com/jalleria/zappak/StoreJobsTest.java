@@ -140,6 +140,7 @@ public class StoreJobsTest {
 		assertEquals("Ann's store|Ann Lee|3|Apps|1|Likes|1|Followers|1|Downloads|Free|Paid|", texts(header));
 		assertEquals("Ann Store", text(store, R.id.zappkaTopPositionTextView));
 		assertTrue(texts(row(grid, 2)).startsWith("ADD AN APP|"));
+		assertTrue(row(grid, 3).getTop() >= header.getBottom() && header.getBottom() > 0);
 		assertEquals("CHATTER|Ratings|1|appstores|FREE|\nPUZZLE BOX|Ratings|1|appstores|Price: INR 49|\nROCKET RACE|Ratings|1|appstores|FREE|\n",
 				tiles().replaceFirst("^[^\n]*\n", ""));
 		assertEquals(3.5f, ((RatingBar) row(grid, 4).findViewById(R.id.zappkasearchRatingBar11)).getRating(), 0);
@@ -188,18 +189,20 @@ public class StoreJobsTest {
 		server.post("app_playstore_link", "app_id", "2", "user_id", "" + bob);
 		server.post("like_app_review", "app_id", "1", "user_id", "" + cy, "store_id", "" + ann);
 		server.post("like_app_video", "app_id", "1", "user_id", "" + cy, "store_id", "" + ann);
+		server.post("app_playstore_link", "app_id", "4", "user_id", "" + cy);
 		ownStore(ann);
 		tab(R.id.dashboardImageAppsStoreDetail);
-		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(6, list.getAdapter().getCount());
 		String rows = "";
-		for (int i = 1; i < 5; i++)
+		for (int i = 1; i < 6; i++)
 			rows += texts(row(list, i)) + "\n";
-		assertTrue(rows, rows.startsWith("BobLee is now following your App store|"));
+		assertTrue(rows, rows.startsWith("Bob Lee is now following your App store|"));
 		assertTrue(rows, rows.contains("\nBob has Liked & Downloaded Puzzle Box through your appstore|"));
+		assertTrue(rows, rows.matches("(?s).*\nCy has downloaded Chatter through your appstore\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\|\n.*"));
 		assertTrue(rows, rows.contains("\nCy Lee has liked your review for Rocket Race|\n"));
 		assertTrue(rows, rows.endsWith("\nCy Lee liked your video for Rocket Race|\n"));
 
-		row(list, 2).findViewById(R.id.zappkaImageViewActivityApp).performClick();
+		row(list, rows.indexOf("\nBob has") < rows.indexOf("\nCy has") ? 2 : 3).findViewById(R.id.zappkaImageViewActivityApp).performClick();
 		AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, nextStarted()).setup().get();
 		assertEquals("Puzzle Box", text(detail, R.id.appNameAppDetail));
 		assertEquals("Price: INR 49", text(detail, R.id.priceAppDetail));
@@ -207,8 +210,10 @@ public class StoreJobsTest {
 		assertEquals("Ann's store|1 followers||", texts(carriers.getAdapter().getView(0, null, carriers)));
 		carriers.performItemClick(row(carriers, 0), 0, 0);
 		assertTrue(nextStarted().getStringExtra("response").contains("\"as_name\":\"Ann's store\""));
-		row(list, 3).findViewById(R.id.ImageViewChildDpActivity).performClick();
-		assertTrue(nextStarted().getStringExtra("response").contains("\"as_name\":\"Cy's store\""));
+		for (int i = 4; i < 6; i++) {
+			row(list, i).findViewById(R.id.ImageViewChildDpActivity).performClick();
+			assertTrue(nextStarted().getStringExtra("response").contains("\"as_name\":\"Cy's store\""));
+		}
 	}
 
 	@Test
@@ -262,6 +267,9 @@ public class StoreJobsTest {
 		waitForDialog("Successfully updated");
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
 				&& !(d instanceof android.app.ProgressDialog)).count());
+		rows.row(1).findViewById(R.id.deleteButtonAbo).performClick();
+		rows.fill(0, "", "");
+		store.findViewById(R.id.customDoneButtonDetail).performClick();
 
 		home(bob);
 		visit("Ann's store");

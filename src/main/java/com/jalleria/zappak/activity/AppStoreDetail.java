@@ -1394,15 +1394,19 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 							
 						}
 					}
-					String array2Str=array2.toString();
-					Email_DoneTask customLink= new Email_DoneTask(AppStoreDetail.this, id, "api/custom_link", array2Str);
-					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+					// Sent only when it holds a link, so rows without a URL never wipe the saved links.
+					if(array2.length()>0)
 					{
-						customLink.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-					}
-					else
-					{
-						customLink.execute();
+						String array2Str=array2.toString();
+						Email_DoneTask customLink= new Email_DoneTask(AppStoreDetail.this, id, "api/custom_link", array2Str);
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+						{
+							customLink.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+						}
+						else
+						{
+							customLink.execute();
+						}
 					}
 					
 				}

@@ -102,7 +102,7 @@ public class Dashboard_AppStoreAdapter extends ArrayAdapter<DashboardLeftBean>
 				holder.Date.setVisibility(View.VISIBLE);
 				holder.Heading
 						.setText(activityBeanLeft.get(position).name
-								+ activityBeanLeft.get(position).lname
+								+ " " + activityBeanLeft.get(position).lname
 								+ " is now following your App store");
 				String imageUrlactivity = Engine.imageUrl
 						+ activityBeanLeft.get(position).as_dp;
@@ -161,7 +161,7 @@ public class Dashboard_AppStoreAdapter extends ArrayAdapter<DashboardLeftBean>
 
 					holder.Date.setVisibility(View.VISIBLE);
 
-					// Date shows hour1 when the text mentions a like, and hour2 for download only.
+					// Date shows hour1, the latest of the like and download dates.
 					if (activityBeanRight.get(position).like
 							.equalsIgnoreCase("1")
 							&& activityBeanRight.get(position).download
@@ -177,14 +177,14 @@ public class Dashboard_AppStoreAdapter extends ArrayAdapter<DashboardLeftBean>
 						if (activityBeanRight.get(position).download
 								.equalsIgnoreCase("1")
 								&& activityBeanRight.get(position).like
-										.equalsIgnoreCase(null)) {
+										.equalsIgnoreCase("0")) {
 							holder.Heading.setText(activityBeanRight
 									.get(position).name
 									+ " has downloaded "
 									+ activityBeanRight.get(position).app_name
 									+ " through your appstore");
 
-							holder.Date.setText(activityBeanRight.get(position).hour2);
+							holder.Date.setText(activityBeanRight.get(position).hour1);
 						} else {
 
 							holder.Heading
@@ -247,7 +247,8 @@ public class Dashboard_AppStoreAdapter extends ArrayAdapter<DashboardLeftBean>
 				user_id = Integer.parseInt(activityBeanLeft.get(position1).idzadb_app_store);
 			}
 			
-			if (activityBeanLeft.get(position1).idzadb_app_store.equalsIgnoreCase("b")){
+			if (activityBeanLeft.get(position1).idzadb_app_store.equalsIgnoreCase("b")
+					|| activityBeanLeft.get(position1).idzadb_app_store.equalsIgnoreCase("c")){
 				user_id = Integer.parseInt(activityBeanRight.get(position1).like);
 			}
 			AppStoreDetail_MyAppStoreTask asyncTask1 = new AppStoreDetail_MyAppStoreTask(

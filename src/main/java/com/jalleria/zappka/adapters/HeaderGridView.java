@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * A GridView with header views above its items. Each header takes a full row: it sits in the
- * first cell and the other cells of that row stay empty, so with 2 columns and one header the
- * items start at position 2.
+ * first cell and the other cells of that row stay empty but as high as the header, so with 2
+ * columns and one header the items start at position 2, below the header.
  */
 public class HeaderGridView extends GridView {
 
@@ -118,7 +118,14 @@ public class HeaderGridView extends GridView {
 				return items.getView(position - headerCells(), convertView, parent);
 			if (position % columns() == 0)
 				return headers.get(position / columns());
-			View empty = new View(getContext());
+			// As high as the header beside it: the grid starts the next row below the row's last cell.
+			final View header = headers.get(position / columns());
+			View empty = new View(getContext()) {
+				@Override
+				protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+					setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), header.getMeasuredHeight());
+				}
+			};
 			empty.setVisibility(View.INVISIBLE);
 			return empty;
 		}
