@@ -3,6 +3,7 @@ package com.jalleria.zappak;
 import static com.jalleria.zappak.EntryJobsTest.assertStarted;
 import static com.jalleria.zappak.EntryJobsTest.nextStarted;
 import static com.jalleria.zappak.EntryJobsTest.type;
+import static com.jalleria.zappak.EntryJobsTest.waitForToast;
 import static com.jalleria.zappak.TestServer.row;
 import static com.jalleria.zappak.TestServer.rows;
 import static com.jalleria.zappak.TestServer.texts;
@@ -10,6 +11,7 @@ import static com.jalleria.zappak.TestServer.waitFor;
 import static com.jalleria.zappak.TestServer.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +217,13 @@ public class HomeJobsTest {
 		more.findViewById(R.id.checkBoxPaidZappkaTopMore).performClick();
 		waitFor(() -> apps.getAdapter() != free);
 		assertEquals("Puzzle Box|0|Price: INR 49|\n", rows(apps));
+
+		// A failed filter request says so instead of showing the body of the one before.
+		Engine.imageUrl = "http://127.0.0.1:1/";
+		ListAdapter paid = apps.getAdapter();
+		more.findViewById(R.id.checkBoxPaidZappkaTopMore).performClick();
+		waitForToast("No more Apps in this Category");
+		assertSame(paid, apps.getAdapter());
 	}
 
 	@Test

@@ -91,7 +91,8 @@ public class BeTheFirstAsyntask extends AsyncTask<URL, Integer, String> {
 		System.out.println("Added Response " + result);
 		categorYdialog.dismiss();
 		if (result != null) {
-			int res = 0;
+			// A reply without a readable response code counts as a failure.
+			int res = 102;
 
 			try {
 				JSONObject jsonObject = new JSONObject(result);

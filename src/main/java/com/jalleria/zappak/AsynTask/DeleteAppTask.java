@@ -23,6 +23,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 public class DeleteAppTask extends AsyncTask<URL, Integer, String> {
 
@@ -98,7 +99,12 @@ public class DeleteAppTask extends AsyncTask<URL, Integer, String> {
 		categorYdialog.dismiss();
 		System.out.println("response success Delete  " + result);
 
-		if (result != null) {
+		int value = 0;
+		try {
+			value = new JSONObject(result).getInt("response");
+		} catch (Exception e) {
+		}
+		if (value != 0) {
 			Engine.emptyListDialogue("App successFully deleted ", activity);
 			
 			activity.runOnUiThread(new Runnable() {

@@ -87,7 +87,7 @@ public class EditAppGetTask extends AsyncTask<URL, Integer, String> {
             try {
                 jsonArray = new JSONArray(result);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                int size=jsonObject.length();
+                int size=jsonArray.length();
 
                 for (int i=0;i<size;i++)
                 {

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -76,7 +77,8 @@ public class FacebookLoginTask extends AsyncTask<URL, Integer, String> {
             nameValuePairsSignup.add(new BasicNameValuePair("email", Engine.FB_MAIL));
             nameValuePairsSignup.add(new BasicNameValuePair("dp", Engine.FB_DP));
             nameValuePairsSignup.add(new BasicNameValuePair("radio", Engine.FB_GENDER));
-            nameValuePairsSignup.add(new BasicNameValuePair("password", "123456"));
+            // A random password for each new account, so no one can sign in by e-mail with a known one.
+            nameValuePairsSignup.add(new BasicNameValuePair("password", UUID.randomUUID().toString()));
 
             nameValuePairsSignup.add(new BasicNameValuePair("frnd_list", friendList));
             nameValuePairsSignup.add(new BasicNameValuePair("provider", provider));
@@ -111,12 +113,12 @@ public class FacebookLoginTask extends AsyncTask<URL, Integer, String> {
             try {
                 helper.createDataBase();
                 database = helper.openDataBase();
-                database.execSQL("delete from Category");
                 JSONObject jsonObject = new JSONObject(data);
                 System.out.println("" + jsonObject.getString("response"));
                 int id = Integer.parseInt(jsonObject.getString("response"));
 
                 JSONArray jsonArray = jsonObject.getJSONArray("record");
+                database.execSQL("delete from Category");
 
                 int size = jsonArray.length();
                 prefClass.setSize(size + "");
@@ -139,6 +141,7 @@ public class FacebookLoginTask extends AsyncTask<URL, Integer, String> {
 
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                DatabaseHelper.closeDatabase();
             }
             long t2 = System.currentTimeMillis();
             System.out.println("complete task of facebook login :" + (t2 - t1));

@@ -96,10 +96,10 @@ public class LoginTask extends AsyncTask<URL, Integer, String> {
            try {
         	    helper.createDataBase();
         	    database=  helper.openDataBase();
-        	    database.execSQL("delete from Category");
  				JSONObject object = new JSONObject(cleanResult);
  				value = object.getInt("response");
  				JSONArray array=object.getJSONArray("record");
+        	    database.execSQL("delete from Category");
  			    int size=	array.length();
  			    prefClass.setSize(size+"");
  			    ContentValues values=null;
@@ -113,6 +113,7 @@ public class LoginTask extends AsyncTask<URL, Integer, String> {
 			   database.close();
  			} catch (IOException | JSONException e1) {
  				e1.printStackTrace();
+ 				DatabaseHelper.closeDatabase();
  			}
 			if (value == 0) {
 				Toast.makeText(activity, "please enter correct Email & Password",

@@ -51,6 +51,8 @@ public class MoreAsyntask extends AsyncTask<URL,Integer,String>{
 	protected String doInBackground(URL... params) {
 
 		int TIMEOUT_MILLISEC = 40000;
+		// Cleared first, so a failed request returns null and not an earlier request's body.
+		responseStr = null;
 		try {
 
 			HttpParams httpParams = new BasicHttpParams();
@@ -66,8 +68,8 @@ public class MoreAsyntask extends AsyncTask<URL,Integer,String>{
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairsMore));
 			HttpResponse response = httpclient.execute(httppost);
-			// responseStr is static and only assigned on success, so an exception here returns
-			// whatever value it already holds.
+			// responseStr is static and ZappkaTop_CategoriesMore reads it; it is only assigned on
+			// success.
 			responseStr = EntityUtils.toString(response.getEntity());
 
 		} catch (Exception e){

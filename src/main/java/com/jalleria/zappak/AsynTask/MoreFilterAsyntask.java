@@ -68,6 +68,8 @@ public class MoreFilterAsyntask extends AsyncTask<URL,Integer,String>
 	protected String doInBackground(URL... params)
 	{
 		int TIMEOUT_MILLISEC = 40000;
+		// Cleared first, so a failed request returns null and not an earlier request's body.
+		responseStr = null;
 		try
 		{
 
@@ -107,7 +109,7 @@ public class MoreFilterAsyntask extends AsyncTask<URL,Integer,String>
 
 				// Index 0 is never read. From index 1 on, elements are grouped in pairs: an odd
 				// index opens a row and the next even index closes it. For length 6, rows are
-				// (1,2) and (3,4), and 5 has no partner so it is not added.
+				// (1,2) and (3,4), and 5 is closed with a blank item after the loop.
 				for (int i = 1 ;i<jsonArrayMore.length();i++)
 				{
 
@@ -156,6 +158,20 @@ public class MoreFilterAsyntask extends AsyncTask<URL,Integer,String>
 						MoreAppsBean.setMoreAppItems(ItemArray);
 						MoreBeanArray.add(MoreAppsBean);
 					}
+				}
+				// An odd number of apps leaves the last row open: a blank second item, whose cell
+				// the adapter hides, closes it.
+				if(jsonArrayMore.length()>1&&jsonArrayMore.length()%2==0)
+				{
+					itemBean=new ZappkaMoreItemsBean();
+					itemBean.setAppId("");
+					itemBean.setAppName("");
+					itemBean.setImageUrl("");
+					itemBean.setPrice("");
+					itemBean.setItemId("");
+					ItemArray.add(itemBean);
+					MoreAppsBean.setMoreAppItems(ItemArray);
+					MoreBeanArray.add(MoreAppsBean);
 				}
 			}
 			catch (JSONException e) 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -70,9 +71,10 @@ public class MyAppStore_AdAnAppTask extends AsyncTask<URL, Integer, String>{
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairsMore));
 
 			HttpResponse response = httpclient.execute(httppost);
-			// The whole body is read as text. The status code is not checked, so an error page is
-			// forwarded to AppStoreDetail as data.
-			responseStrAdd = EntityUtils.toString(response.getEntity());
+			// The whole body is read as text, and only from a successful reply, so an error page
+			// is not forwarded to AppStoreDetail as data.
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
+				responseStrAdd = EntityUtils.toString(response.getEntity());
 
 		} catch (ClientProtocolException e) {}
 		catch (Exception e) {}

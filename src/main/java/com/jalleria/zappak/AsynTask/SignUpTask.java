@@ -82,22 +82,27 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 				JSONArray jsonArrayTag = new JSONArray(Tagstr);
 				for (int i = 0; i < jsonArrayTag.length(); i++) {
 					JSONArray jsonArrayChild = jsonArrayTag.getJSONArray(i);
+					// Each category gets its own bean and item list.
+					topAppBean = new TopAppBean();
+					arrayList = new ArrayList<TopAppItems>();
 
-					// Every pass reads elements 0 and 1, so each inner array needs at least two
-					// objects. Otherwise a JSONException ends the parse.
-					for (int j = 0; j < jsonArrayChild.length(); j++) {
+					// Every pass reads the next pair of apps, so each inner array holds an even
+					// number of objects. Otherwise a JSONException ends the parse.
+					for (int j = 0; j < jsonArrayChild.length(); j += 2) {
 						JSONObject jsnobjectChild = jsonArrayChild
-								.getJSONObject(0);
+								.getJSONObject(j);
 						topAppBean
 								.setHeading(jsnobjectChild
 										.getString("category_name"));
+						appItems = new TopAppItems();
 						appItems.setAppId(jsnobjectChild.getString("idapps"));
 						appItems.setAppName(jsnobjectChild
 								.getString("app_name"));
 						arrayList.add(appItems);
 
 						JSONObject jsnobjectChild1 = jsonArrayChild
-								.getJSONObject(1);
+								.getJSONObject(j + 1);
+						appItems = new TopAppItems();
 						appItems.setAppId(jsnobjectChild1.getString("idapps"));
 						appItems.setAppName(jsnobjectChild1
 								.getString("app_name"));

@@ -11,6 +11,7 @@ import com.jalleria.zappak.utility.Engine;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -56,7 +57,7 @@ public class TwitterLoginTask extends AsyncTask<URL, Integer, String> {
 		        System.out.println("mail"+"     "+Engine.TW_MAIL);
 		        nameValuePairsSignup.add(new BasicNameValuePair("email",Engine.TW_MAIL));
 		        nameValuePairsSignup.add(new BasicNameValuePair("dp",Engine.TW_DP));
-		        nameValuePairsSignup.add(new BasicNameValuePair("password","123456"));
+		        nameValuePairsSignup.add(new BasicNameValuePair("password",UUID.randomUUID().toString()));
 		        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairsSignup));
 		        HttpResponse response = httpclient.execute(httppost);
 		        responseStr = EntityUtils.toString(response.getEntity());

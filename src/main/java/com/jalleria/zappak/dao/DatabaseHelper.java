@@ -70,8 +70,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		{
 
 			// Creates the databases directory and an empty file at DB_PATH, so the
-			// FileOutputStream in copyDataBase has a place to write.
+			// FileOutputStream in copyDataBase has a place to write. The helper's handle is closed
+			// before the copy replaces that file.
 			getReadableDatabase();
+			close();
 			Log.d("", "else, db existiert nicht 1");
 			try
 			{

@@ -211,9 +211,8 @@ public class JsonParser
 					appItems.setAppStoreId(jsnobject.getString("app_total_store"));
 					appItems.setAppName(jsnobject.getString("app_name"));
 					appItems.setImageUrl("" + jsnobject.getString("resource_path"));
-					// There is no "null" check here. A null rating throws NumberFormatException,
-					// which the JSONException handler does not catch.
-					appItems.setRating(Float.parseFloat(jsnobject.getString("store_app_rating")));
+					// A null or non-numeric rating reads as 0.
+					appItems.setRating((float) jsnobject.optDouble("store_app_rating", 0));
 					appItems.setPrice(jsnobject.getString("app_price"));
 					appItems.setItemSlug(jsnobject.getString("cat_slug"));
 					appItems.setAppId(jsnobject.getString("idapps"));
@@ -224,7 +223,7 @@ public class JsonParser
 					appItems.setAppStoreId(jsnobject1.getString("app_total_store"));
 					appItems.setAppName(jsnobject1.getString("app_name"));
 					appItems.setImageUrl(jsnobject1.getString("resource_path"));
-					appItems.setRating(Float.parseFloat(jsnobject1.getString("store_app_rating")));
+					appItems.setRating((float) jsnobject1.optDouble("store_app_rating", 0));
 					appItems.setPrice(jsnobject1.getString("app_price"));
 					appItems.setItemSlug(jsnobject1.getString("cat_slug"));
 					appItems.setAppId(jsnobject1.getString("idapps"));
@@ -435,10 +434,10 @@ public class JsonParser
 									itemBean.setAppName("");
 									itemBean.setImageUrl("");
 
-									String rating1 = "";
+									String rating1 = "0";
 									if (rating1 != null && !rating1.equalsIgnoreCase("null"))
 									{
-										itemBean.setRating(Float.parseFloat(rating));
+										itemBean.setRating(Float.parseFloat(rating1));
 									}
 									else
 									{
@@ -511,6 +510,20 @@ public class JsonParser
 
 								}
 							}
+						}
+						// An odd number of apps, three or more, leaves the last row open: a blank second
+						// item, whose slot the adapter hides, closes it.
+						if (jArrayApp.length() > 1 && jArrayApp.length() % 2 != 0)
+						{
+							itemBean = new ZappkaMoreItemsBean();
+							itemBean.setAppId("");
+							itemBean.setAppName("");
+							itemBean.setImageUrl("");
+							itemBean.setPrice("");
+							itemBean.setItemId("");
+							ItemArray.add(itemBean);
+							appStoreBean.setMoreAppItems(ItemArray);
+							listAppAppStore.add(appStoreBean);
 						}
 					}
 					/*-----------------------------------------------Parsing of AppStoreData--------------------------------------------------------------------------------------*/
