@@ -208,6 +208,8 @@ public class EntryJobsTest {
 			assertEquals("1", new SharedPrefClass(app).getUser_id());
 			controller.pause().stop().destroy();
 		}
+		// The account made by a social login has no password that anyone knows.
+		assertTrue(server.post("api_userlogin", "email", "ann@example.com", "pass", "123456").startsWith("{\"response\":0,"));
 	}
 
 	@Test
@@ -228,6 +230,8 @@ public class EntryJobsTest {
 			People.signIn(gina, "gina@example.com", new Person("g2", "Hal", "https://plus.example.com/hal", ""));
 			controller.get().findViewById(SOCIAL_BUTTONS[screen][1]).performClick();
 			assertStarted(GetApplicationDetailActivity.class);
+			for (Dialog dialog : (List<Dialog>) ShadowDialog.getShownDialogs())
+				assertFalse("screen " + screen, dialog instanceof ProgressDialog && dialog.isShowing());
 			assertEquals("1", new SharedPrefClass(app).getUser_id());
 			controller.pause().stop().destroy();
 		}

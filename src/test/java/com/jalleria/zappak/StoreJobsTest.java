@@ -51,9 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -351,6 +353,19 @@ public class StoreJobsTest {
 		String second = new JSONObject(server.post("my_store_details_api", "user_id", "" + ann)).getJSONArray("user_record")
 				.getJSONObject(0).getString("as_dp");
 		assertTrue(!second.equals(dp) && second.startsWith("uploads/"));
+
+		// A gallery that gives no file path still gives the picture itself.
+		Gallery.path = null;
+		Uri third = Uri.parse("content://media/external/images/media/2");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(128, 256, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(app.getContentResolver()).registerInputStream(third, new FileInputStream(file));
+		picture.performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(third));
+		waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 1024);
 	}
 
 	/** A gallery that holds one picture file. */
@@ -410,6 +425,11 @@ public class StoreJobsTest {
 		people();
 		ownStore(ann);
 		assertTrue(texts(row(grid, 4)).startsWith("PUZZLE BOX|"));
+		// A long press on a tile's picture asks to add or like the app, and is consumed, so lifting
+		// the finger does not open the app too.
+		assertTrue(row(grid, 4).findViewById(R.id.zappkasearchAdapterAppImageViewAppStore).performLongClick());
+		waitForDialog("Add this app to your store or like it");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		row(grid, 4).findViewById(R.id.publicImageView).performClick();
 		waitFor(() -> server.post("mystore_details_apps", "user_id", "" + ann, "filter", "both").contains("\"app_status\":\"0\""));
 		row(grid, 4).findViewById(R.id.editAppBtnAppStore).performClick();

@@ -332,9 +332,8 @@ public class AppStoreAppDetailActivity extends SherlockActivity implements
 				searchAppItem.setResource_path(appDetailObj
 						.getString("resource_path"));
 				String appRating=appDetailObj.getString("store_app_rating");
-				// Example: "null" becomes 0.0f and "3.5" becomes 3.5f. An empty string would throw
-				// NumberFormatException.
-				if (appRating==null ||  appRating.equalsIgnoreCase("null")) {
+				// Example: "null" and "" become 0.0f, and "3.5" becomes 3.5f.
+				if (appRating==null ||  appRating.equalsIgnoreCase("null") || appRating.isEmpty()) {
 					searchAppItem.setStore_app_rating(Float.parseFloat("0"));
 				} else {
 					searchAppItem.setStore_app_rating(Float.parseFloat(appRating));

@@ -69,6 +69,7 @@ import com.jalleria.zappka.adapters.Adapter_App_AppStoreDetail;
 import com.jalleria.zappka.adapters.AppStoreDetailGridAdpter;
 import com.jalleria.zappka.adapters.HeaderGridView;
 
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
@@ -1528,13 +1529,19 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 	                    UpdatePicTask profileImageTask;
 	                    String[] filePath = {MediaStore.Images.Media.DATA};
 	                    // The gallery result is a content URI. Its DATA column gives the file path
-	                    // that BitmapFactory decodes.
+	                    // that BitmapFactory decodes; without one, the picture is read from the URI.
 	                    Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
 	                    cursor.moveToFirst();
 	                    int columnIndex = cursor.getColumnIndex(filePath[0]);
 	                    String picturePath = cursor.getString(columnIndex);
 	                    cursor.close();
-	                    Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+	                    Bitmap bitmap = null;
+	                    try {
+	                        bitmap = picturePath != null ? BitmapFactory.decodeFile(picturePath)
+	                                : BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+	                    } catch (FileNotFoundException e) {
+	                        e.printStackTrace();
+	                    }
 	                    int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
 	                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
 	                    profileImageTask = new UpdatePicTask(AppStoreDetail.this, scaled, prfilPicDetail,requestCode);

@@ -235,7 +235,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int responseCode,
 									Intent intent) {
 		super.onActivityResult(requestCode, responseCode, intent);
-		// Only RESULT_OK results reach the switch; cancelled results are ignored here.
+		// Only RESULT_OK results reach the switch; a cancelled Google resolution only ends that
+		// attempt, so the next tap on the Google button starts a new one.
 		if (responseCode == RESULT_OK) {
 
 			switch (requestCode) {
@@ -265,6 +266,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 					break;
 
 			}
+		} else if (requestCode == RC_SIGN_IN) {
+			mIntentInProgress = false;
 		}
 
 	}
@@ -311,7 +314,6 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		} catch (Exception SendIntentException) {
 			mIntentInProgress = false;
 			mGoogleApiClient.connect();
-			mIntentInProgress = true;
 			dialog.dismiss();
 
 			SendIntentException.printStackTrace();

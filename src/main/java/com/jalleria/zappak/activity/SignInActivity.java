@@ -137,7 +137,7 @@ ResultCallback<People.LoadPeopleResult>
 	
 	public void onClick(View x) {
 		
-		if(!Engine.IsConnectingToInternet(this))
+		if(!Engine.IsConnectingToInternet(this) && x.getId() != R.id.cancelImageSignIn)
 		{
 			Toast.makeText(this, "Check your connection setting", 0).show();
 			return;
@@ -242,7 +242,13 @@ ResultCallback<People.LoadPeopleResult>
 					mGoogleApiClient.connect();
 				}
 			}
-		}   
+		}
+		// A cancelled Google resolution ends this attempt; the next tap on the Google button
+		// starts a new one.
+		else if(requestCode == RC_SIGN_IN)
+		{
+			mIntentInProgress = false;
+		}
 		 
 	}
 	
@@ -251,11 +257,11 @@ ResultCallback<People.LoadPeopleResult>
 
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
+		if(dialog!=null)
+		{
+			dialog.dismiss();
+		}
 		if (!result.hasResolution()) {
-			if(dialog!=null)
-			{
-				dialog.dismiss();
-			}
 			GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
 			return;
 		}
@@ -272,6 +278,10 @@ ResultCallback<People.LoadPeopleResult>
 	public void onConnected(Bundle arg0) {
 		// We've resolved any connection errors.
 		mSignInClicked = false;
+		if(dialog!=null)
+		{
+			dialog.dismiss();
+		}
 		Toast.makeText(this, "User is connected!", Toast.LENGTH_LONG).show();
 		getProfileInformation();
 		Plus.PeopleApi.loadVisible(mGoogleApiClient, null).setResultCallback(this);
@@ -296,7 +306,6 @@ ResultCallback<People.LoadPeopleResult>
 		{
 			mIntentInProgress = false;
 			mGoogleApiClient.connect();
-			mIntentInProgress = true;
 			e.printStackTrace();
 		}
 		

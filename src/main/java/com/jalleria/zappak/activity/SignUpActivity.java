@@ -191,9 +191,9 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
      */
     @Override
     public void onConnectionFailed(ConnectionResult result) {
+        if (dialog != null)
+            dialog.dismiss();
         if (!result.hasResolution()) {
-            if (dialog != null)
-                dialog.dismiss();
             GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this,
                     0).show();
             return;
@@ -211,6 +211,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
     @Override
     public void onConnected(Bundle connectionHint) {
         mSignInClicked = false;
+        if (dialog != null)
+            dialog.dismiss();
         Toast.makeText(this, "User is connected!", Toast.LENGTH_LONG).show();
 
         getProfileInformation();
@@ -237,7 +239,6 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
         } catch (Exception e) {
             mIntentInProgress = false;
             mGoogleApiClient.connect();
-            mIntentInProgress = true;
             e.printStackTrace();
         }
     }
@@ -396,14 +397,13 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
                 try {
                     helper.createDataBase();
                     database = helper.openDataBase();
-                    // Category rows are deleted before the reply is parsed. A parse failure after
-                    // this leaves the table empty.
-                    database.execSQL("delete from Category");
                     JSONObject jsonObject = new JSONObject(response1);
                     // The same integer is both the status and the new user id. It stays 0 if
                     // parsing fails before this line.
                     response = jsonObject.getInt("response");
                     JSONArray jsonArray = jsonObject.getJSONArray("record");
+                    // Category rows are replaced only once the reply holds its category list.
+                    database.execSQL("delete from Category");
 
                     int sizeofarray = jsonArray.length();
                     // The record count is stored as a string, e.g. 7 records store "7".
@@ -421,6 +421,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
 
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    DatabaseHelper.closeDatabase();
                 }
 
 
@@ -479,7 +480,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
     }
 
     /**
-     * -1 is RESULT_OK. Any other result code is ignored for both request codes.
+     * -1 is RESULT_OK. Any other result code only ends a pending Google resolution, so the next tap
+     * on the Google button starts a new one.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -499,6 +501,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
                     mGoogleApiClient.connect();
                 }
             }
+        } else if (requestCode == RC_SIGN_IN) {
+            mIntentInProgress = false;
         }
     }
 

@@ -21,7 +21,7 @@ public class SkipActivity extends Activity {
 	Button skipButton;
 	public static String FINISH_ACTION = "FinishIntentAction";
 	/**
-	 * Holds the most recently created instance, returned by getInstance.
+	 * Holds the most recently created instance, returned by getInstance, until it is destroyed.
 	 */
 	static SkipActivity activity;
 	/**
@@ -82,6 +82,8 @@ public class SkipActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isOk = false;
+		if (activity == this)
+			activity = null;
 		// Paired with the registration in onCreate, so the receiver stays active while the screen
 		// is stopped.
 		unregisterReceiver(receiver);

@@ -103,11 +103,10 @@ public class ZappkaTop_CategoriesMore extends SherlockActivity {
                             checkFree.setChecked(true);
                             filter="free";
                             MoreFilterAsyntask asyntask = new MoreFilterAsyntask(ZappkaTop_CategoriesMore.this, slug, Heading, filter, zappkaMoreListView);
-                            // From Honeycomb on, execute() runs tasks one at a time on a serial
-                            // executor. The thread pool lets this request run alongside other
-                            // tasks.
+                            // The serial executor runs the filter requests one at a time, so
+                            // the list ends with the answer to the last tap.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                                asyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                asyntask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             else
                                 asyntask.execute();
                         }
@@ -117,7 +116,7 @@ public class ZappkaTop_CategoriesMore extends SherlockActivity {
                             filter="both";
                             MoreFilterAsyntask asyntask = new MoreFilterAsyntask(ZappkaTop_CategoriesMore.this, slug, Heading, filter, zappkaMoreListView);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                                asyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                asyntask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             else
                                 asyntask.execute();
                         }
@@ -138,7 +137,7 @@ public class ZappkaTop_CategoriesMore extends SherlockActivity {
                             filter="paid";
                             MoreFilterAsyntask asyntask = new MoreFilterAsyntask(ZappkaTop_CategoriesMore.this, slug, Heading, filter, zappkaMoreListView);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                                asyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                asyntask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             else
                                 asyntask.execute();
                         }
@@ -146,7 +145,7 @@ public class ZappkaTop_CategoriesMore extends SherlockActivity {
                             filter="both";
                             MoreFilterAsyntask asyntask = new MoreFilterAsyntask(ZappkaTop_CategoriesMore.this, slug, Heading, filter, zappkaMoreListView);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                                asyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                asyntask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             else
                                 asyntask.execute();
                         }
@@ -160,9 +159,9 @@ public class ZappkaTop_CategoriesMore extends SherlockActivity {
              int i;
              JSONObject jsonObjectapps1,jsonObjectapps2;
              JSONArray jsonArrayMore= new JSONArray(result);
-             // Index 0 is skipped. An odd index starts a new row and an even index completes it,
-             // and a row is added only when its second item arrives. For example, length 5 gives
-             // indices 1 to 4 and two rows: (1,2) and (3,4).
+             // Index 0 is skipped. An odd index starts a new row and an even index completes it.
+             // For example, length 5 gives indices 1 to 4 and two rows: (1,2) and (3,4). A row
+             // left open by an odd number of apps is closed with a blank item after the loop.
              for(i=1; i<jsonArrayMore.length();i++){
                  if (i % 2 != 0) {
                      jsonObjectapps1 = jsonArrayMore.getJSONObject(i);
@@ -203,6 +202,17 @@ public class ZappkaTop_CategoriesMore extends SherlockActivity {
                      MoreAppsBean.setMoreAppItems(ItemArray);
                      MoreBeanArray.add(MoreAppsBean);
                  }
+             }
+             if (jsonArrayMore.length() > 1 && jsonArrayMore.length() % 2 == 0) {
+                 itemBean=new ZappkaMoreItemsBean();
+                 itemBean.setAppId("");
+                 itemBean.setAppName("");
+                 itemBean.setImageUrl("");
+                 itemBean.setPrice("");
+                 itemBean.setItemId("");
+                 ItemArray.add(itemBean);
+                 MoreAppsBean.setMoreAppItems(ItemArray);
+                 MoreBeanArray.add(MoreAppsBean);
              }
          } catch (JSONException e) {
              e.printStackTrace();

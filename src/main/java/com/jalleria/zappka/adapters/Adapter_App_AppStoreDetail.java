@@ -100,7 +100,7 @@ public class Adapter_App_AppStoreDetail extends ArrayAdapter<ZappkaMoreAppsBean>
         double price = 0, price1=0;
         String priceStr=((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(0)).getPrice();
         String priceStr1=((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(1)).getPrice();
-        if (priceStr.length()<1){
+        if (priceStr.length()<=1){
             if (priceStr.equalsIgnoreCase("")){
                 holder.appPriceMore1.setText("Free");
             }else if (priceStr.equalsIgnoreCase(null)){
@@ -112,9 +112,9 @@ public class Adapter_App_AppStoreDetail extends ArrayAdapter<ZappkaMoreAppsBean>
                 holder.appPriceMore1.setText("Price: INR "+price);
             }
         }else {
-            holder.appPriceMore1.setText("Price: INR "+price);
+            holder.appPriceMore1.setText("Price: INR "+priceStr);
         }
-        if (priceStr1.length()<1){
+        if (priceStr1.length()<=1){
             if (priceStr1.equalsIgnoreCase("")){
                 holder.appPriceMore2.setText("Free");
             }else if (priceStr1.equalsIgnoreCase(null)){
@@ -126,7 +126,7 @@ public class Adapter_App_AppStoreDetail extends ArrayAdapter<ZappkaMoreAppsBean>
                 holder.appPriceMore2.setText("Price: INR "+price1);
             }
         }else {
-            holder.appPriceMore2.setText("Price: INR "+price1);
+            holder.appPriceMore2.setText("Price: INR "+priceStr1);
         }
         // Listeners are set again on each bind. This adapter handles clicks on both images and
         // works out the row from the clicked view, not from this position.

@@ -293,9 +293,9 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 		int pos=posit-2;
 		String valuString=list.get(pos).getAppId();
 		Engine.AddLikeDialogue(valuString, activity);
- 		// Returning false leaves the long press unconsumed, so the image's click handler can still
- 		// run when the finger lifts.
- 		return false;
+ 		// Returning true consumes the long press, so the image's click handler does not also run
+ 		// when the finger lifts.
+ 		return true;
 	}
 
 	@Override
@@ -515,9 +515,9 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 			categorYdialog.dismiss();
 			if(result!=null)
 			{
-				// If the body is not JSON or has no "success" key, response stays 0 and the app is
-				// marked "0".
-				int response = 0;
+				// If the body is not JSON or has no "success" key, response stays -1 and the
+				// failure dialog shows.
+				int response = -1;
 				try
 				{
 					JSONObject jsonObject = new JSONObject(result);

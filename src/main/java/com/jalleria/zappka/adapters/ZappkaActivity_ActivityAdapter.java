@@ -119,9 +119,8 @@ public class ZappkaActivity_ActivityAdapter extends ArrayAdapter<ActivityBean> i
                 viewHolder.AppDetailLayout.setVisibility(View.GONE);
                 viewHolder.Duration.setVisibility(View.GONE);
 
-                // like is checked before download, so any row with like "1" takes this branch and
-                // shows like_date.
-                if(activityBeanLeft.get(position).like.equalsIgnoreCase("1"))
+                // A row with both like and download "1" takes the last, combined branch.
+                if(activityBeanLeft.get(position).like.equalsIgnoreCase("1") && !activityBeanLeft.get(position).download.equalsIgnoreCase("1"))
                 {
                     viewHolder.Heading.setText(""+activityBeanLeft.get(position).name+" "+activityBeanLeft.get(position).lname+" has liked "+activityBeanLeft.get(position).app_name+" app through "+activityBeanLeft.get(position).as_name+"");
                     String appImageUrl1=activityBeanLeft.get(position).resource_path;
@@ -129,7 +128,7 @@ public class ZappkaActivity_ActivityAdapter extends ArrayAdapter<ActivityBean> i
                     imageLoaderApp.DisplayImageApp(image_Path2, viewHolder.profileImageActivity);
                     viewHolder.Date.setText(activityBeanLeft.get(position).like_date);
                 }
-                else if(activityBeanLeft.get(position).download.equalsIgnoreCase("1"))
+                else if(activityBeanLeft.get(position).download.equalsIgnoreCase("1") && !activityBeanLeft.get(position).like.equalsIgnoreCase("1"))
                 {
                     viewHolder.Heading.setText(""+activityBeanLeft.get(position).name+" "+activityBeanLeft.get(position).lname+" has download  "+activityBeanLeft.get(position).app_name+" app through "+activityBeanLeft.get(position).as_name+"");
                     String appImageUrl1=activityBeanLeft.get(position).resource_path;
