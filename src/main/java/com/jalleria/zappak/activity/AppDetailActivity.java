@@ -3,8 +3,6 @@ package com.jalleria.zappak.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -32,7 +30,6 @@ import com.jalleria.zappak.utility.Engine;
 import com.jalleria.zappak.utility.ImageLoaderApp;
 import com.jalleria.zappka.adapters.ZappkaAppDetail_ActivityAdapter;
 
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -123,16 +120,16 @@ public class AppDetailActivity extends SherlockActivity implements OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imageViewDownloadBtn:
-			execute(new DownloadAppTask(this, getId));
+			Engine.execute(new DownloadAppTask(this, getId));
 			break;
 		case R.id.imageViewkjks:
-			execute(new ShareUrlTask(this, getId));
+			Engine.execute(new ShareUrlTask(this, getId));
 			break;
 		case R.id.addAppButtonAppDetail:
-			execute(new BeTheFirstAsyntask(getId, this));
+			Engine.execute(new BeTheFirstAsyntask(getId, this));
 			break;
 		default:
-			execute(new LikeAsyntask(getId, this));
+			Engine.execute(new LikeAsyntask(getId, this));
 			break;
 		}
 	}
@@ -142,15 +139,8 @@ public class AppDetailActivity extends SherlockActivity implements OnClickListen
 		int followingId = Integer.parseInt(array.get(position).flwngId);
 		Engine.IS_MYAPPSTORE_CLICKED = false;
 		Engine.FOLLOWING_ID = followingId;
-		execute(new AppStoreDetail_AppDetailTask(this, array.get(position).appStoreId, "api/app_store_details_api",
+		Engine.execute(new AppStoreDetail_AppDetailTask(this, array.get(position).appStoreId, "api/app_store_details_api",
 				followingId));
-	}
-
-	private void execute(AsyncTask<URL, Integer, String> task) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
-		else
-			task.execute(new URL[0]);
 	}
 
 	private void customaction() {
@@ -168,7 +158,7 @@ public class AppDetailActivity extends SherlockActivity implements OnClickListen
 			@Override
 			public void onClick(View v) {
 				Engine.IS_MYAPPSTORE_CLICKED = true;
-				execute(new MyAppStoreDetailTask(AppDetailActivity.this, "api/my_store_details_api"));
+				Engine.execute(new MyAppStoreDetailTask(AppDetailActivity.this, "api/my_store_details_api"));
 			}
 		});
 		searchButton.setOnClickListener(new OnClickListener() {

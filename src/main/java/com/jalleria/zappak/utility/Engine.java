@@ -119,7 +119,8 @@ public class Engine {
 				}).show();
 	}
 
-	private static void execute(AsyncTask<URL, Integer, String> task) {
+	/** Runs the task on the thread pool, as the screens run their requests. */
+	public static void execute(AsyncTask<URL, Integer, String> task) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 		else
