@@ -77,7 +77,7 @@ public class UpdateAddAnAppTask extends AsyncTask<URL, Integer, String> {
 			MyAppStore_AdAnAppTask MyAppStoreDetailTask = new MyAppStore_AdAnAppTask(activity, "api/my_store_details_api");
 			MyAppStoreDetailTask.execute();
 		} else {
-			Toast.makeText(activity, "Sorry!! some problem occurs", 0).show();
+			Toast.makeText(activity, "Sorry!! some problem occurs", Toast.LENGTH_SHORT).show();
 		}
 
 	}

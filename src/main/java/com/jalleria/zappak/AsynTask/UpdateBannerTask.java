@@ -72,7 +72,7 @@ public class UpdateBannerTask extends AsyncTask<URL, Integer, String> {
 			listView.setAdapter(adapter);
 			dialog.show();
 		} else {
-			Toast.makeText(activity, "Sorry!! network problem occurs", 0).show();
+			Toast.makeText(activity, "Sorry!! network problem occurs", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -99,7 +99,7 @@ public class UpdatePicTask extends AsyncTask<URL, Integer, String> {
 				Engine.showToast("Sorry!! some problem occurs", activity);
 			}
 		} else {
-			Toast.makeText(activity, "Sorry!! network problem occurs", 0).show();
+			Toast.makeText(activity, "Sorry!! network problem occurs", Toast.LENGTH_SHORT).show();
 		}
 
 	}

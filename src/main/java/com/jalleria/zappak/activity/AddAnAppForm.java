@@ -86,7 +86,7 @@ public class AddAnAppForm extends SherlockActivity implements OnClickListener{
 					// From API 11, execute() runs tasks one at a time on a single background
 					// thread. The thread pool lets this task run alongside others.
 					// executeOnExecutor does not exist below API 11, hence the fallback.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						anAppGetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
 						anAppGetTask.execute();
@@ -131,7 +131,7 @@ public class AddAnAppForm extends SherlockActivity implements OnClickListener{
 			// [{"app_name":...,"tags":...}].
 			String string=jsonArray.put(parent).toString();
 			UpdateAddAnAppTask anAppTask=new UpdateAddAnAppTask(this,string);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			anAppTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			anAppTask.execute();
@@ -156,7 +156,7 @@ public class AddAnAppForm extends SherlockActivity implements OnClickListener{
 			break;
 		case R.id.action_logout:
 			LogoutTask logoutTask_async = new LogoutTask(AddAnAppForm.this);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				logoutTask_async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				logoutTask_async.execute();
@@ -190,7 +190,7 @@ public class AddAnAppForm extends SherlockActivity implements OnClickListener{
 				// runs.
 				Engine.IS_MYAPPSTORE_CLICKED=true;
         		MyAppStoreClickedTask MyAppStoreDetailTask = new MyAppStoreClickedTask(AddAnAppForm.this,"api/my_store_details_api");
-        		if (Build.VERSION.SDK_INT >= 11) {
+        		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         			MyAppStoreDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         		} else {
         			MyAppStoreDetailTask.execute();

@@ -128,7 +128,7 @@ public class EditAppForm extends SherlockActivity implements OnClickListener{
 			UpdateAddAnAppTask anAppTask=new UpdateAddAnAppTask(this,string);
 		// From API 11, execute() runs tasks one at a time. The pool lets this task run alongside
 		// others, and executeOnExecutor needs API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			anAppTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			anAppTask.execute();
@@ -150,7 +150,7 @@ public class EditAppForm extends SherlockActivity implements OnClickListener{
 			break;
 		case R.id.action_logout:
 			LogoutTask logoutTask_async = new LogoutTask(EditAppForm.this);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				logoutTask_async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				logoutTask_async.execute();
@@ -179,7 +179,7 @@ public class EditAppForm extends SherlockActivity implements OnClickListener{
 			public void onClick(View v) {
 				Engine.IS_MYAPPSTORE_CLICKED=true;
         		MyAppStoreDetailTask MyAppStoreDetailTask = new MyAppStoreDetailTask(EditAppForm.this,"api/my_store_details_api");
-        		if (Build.VERSION.SDK_INT >= 11) {
+        		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         			MyAppStoreDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         		} else {
         			MyAppStoreDetailTask.execute();

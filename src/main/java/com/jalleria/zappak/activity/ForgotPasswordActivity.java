@@ -48,7 +48,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 			return;
 		}
 		ForgotPasswordTask task = new ForgotPasswordTask();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, email);
 		else
 			task.execute(email);

@@ -420,7 +420,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				FacebookLoginTask MyTask = new FacebookLoginTask(
 						LoginActivity.this, friendArray,"Google");
 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					MyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 							new URL[] {});
 				} else {

@@ -113,7 +113,7 @@ public class SearchActivity extends SherlockActivity implements View.OnClickList
 				SearchTask MyTask = new SearchTask(this, category, searchPat, gridView, listApps);
 				// API 11 is Honeycomb, from which execute() is serial. The thread pool lets
 				// searches run in parallel.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	                MyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[] {});
 	            }
 	            else {
@@ -157,7 +157,7 @@ public class SearchActivity extends SherlockActivity implements View.OnClickList
 
 
 				MyAppStoreClickedTask MyAppStoreDetailTask = new MyAppStoreClickedTask(SearchActivity.this,"api/my_store_details_api");
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		            MyAppStoreDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
 		        }
 		        else {
@@ -222,7 +222,7 @@ public class SearchActivity extends SherlockActivity implements View.OnClickList
 
 			LogoutTask MyTask = new LogoutTask(this);
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				MyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[] {});
 			}
 			else {

@@ -118,7 +118,7 @@ ResultCallback<People.LoadPeopleResult>
 				if(GraphExplorer.count==1)
 				{
 					FacebookLoginTask fbLoginTask = new FacebookLoginTask(SignInActivity.this,Engine.FB_FRIEND,"Facebook");
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						fbLoginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					else
 						fbLoginTask.execute();
@@ -139,7 +139,7 @@ ResultCallback<People.LoadPeopleResult>
 		
 		if(!Engine.IsConnectingToInternet(this) && x.getId() != R.id.cancelImageSignIn)
 		{
-			Toast.makeText(this, "Check your connection setting", 0).show();
+			Toast.makeText(this, "Check your connection setting", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		switch (x.getId()) {
@@ -170,7 +170,7 @@ ResultCallback<People.LoadPeopleResult>
 				{
 					prefClass.setUser_name(false);
 				}
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				else
 					loginTask.execute();
@@ -212,7 +212,7 @@ ResultCallback<People.LoadPeopleResult>
 			}
 			else
 			{
-				Toast.makeText(this, "please fill both field", 0).show();
+				Toast.makeText(this, "please fill both field", Toast.LENGTH_SHORT).show();
 				valid=0;
 			}
 		
@@ -373,7 +373,7 @@ ResultCallback<People.LoadPeopleResult>
 
 				FacebookLoginTask loginTask1 = new FacebookLoginTask(this, friendidname,"Google");
 				
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					loginTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				else
 					loginTask1.execute();

@@ -120,7 +120,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
                             SignUpActivity.this, Engine.FB_FRIEND,"Facebook");
                     // executeOnExecutor exists only from API 11. It runs the task on the thread
                     // pool rather than the serial default executor.
-                    if (Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         loginTask.executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR, new URL[]{});
                     else
@@ -147,7 +147,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
     public void registerfbreceiver() {
         // The three-argument overload with RECEIVER_NOT_EXPORTED exists from API 33. It limits
         // FBAPI delivery to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(receiverfb, new IntentFilter("FBAPI"), Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(receiverfb, new IntentFilter("FBAPI"));
@@ -163,7 +163,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
             case R.id.signUpButtonSignUp:
                 if (EditTextValidationSignUp()) {
                     signUpTask = new SignUp();
-                    if (Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         signUpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
                     else
                         signUpTask.execute(new String[]{});
@@ -316,7 +316,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
                String arrayGooglePlus_frnd = g_plusData.toString();
                 // Not reached if building the array throws JSONException.
                 FacebookLoginTask loginTask = new FacebookLoginTask(SignUpActivity.this, arrayGooglePlus_frnd,"Google");
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[]{});
                 else
                     loginTask.execute(new URL[]{});
@@ -480,13 +480,13 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Go
     }
 
     /**
-     * -1 is RESULT_OK. Any other result code only ends a pending Google resolution, so the next tap
+     * Any result code other than RESULT_OK only ends a pending Google resolution, so the next tap
      * on the Google button starts a new one.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // Code 0 belongs to the Facebook authorize flow. RC_SIGN_IN (1) clears the
             // pending-resolution flag and reconnects the Plus client.
             if (requestCode == AUTHORIZE_ACTIVITY_RESULT_CODE) {

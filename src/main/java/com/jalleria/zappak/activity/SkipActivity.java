@@ -46,7 +46,7 @@ public class SkipActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_skip);
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(receiver, new IntentFilter(FINISH_ACTION), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, new IntentFilter(FINISH_ACTION));

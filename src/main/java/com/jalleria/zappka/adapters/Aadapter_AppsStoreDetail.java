@@ -127,7 +127,7 @@ public class Aadapter_AppsStoreDetail extends ArrayAdapter<AppStoreDetailBean>
 			AppStoreDetail_MyAppStoreTask	fetchAppStoreTask = new AppStoreDetail_MyAppStoreTask(AppStoreDetailActivity, AsId+"", "api/app_store_details_api", follwing_id);
 			// From API 11 on, execute() runs tasks one at a time. The thread pool lets this task
 			// run beside other tasks.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				fetchAppStoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
 				fetchAppStoreTask.execute();
@@ -138,7 +138,7 @@ public class Aadapter_AppsStoreDetail extends ArrayAdapter<AppStoreDetailBean>
 			Follow_UnfollowStoreDetailTask fetchtask = new Follow_UnfollowStoreDetailTask(AppStoreDetailActivity,"api/status_app_store",
 						appStoreBeansDetail, appStoreBeansDetail.get(AppId).getAs_Id()+"", AppId, listView);
 			
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				fetchtask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
 				fetchtask.execute();

@@ -15,7 +15,6 @@ import com.app.zappka.R;
 import com.jalleria.zappak.AsynTask.AppDetailTask;
 import com.jalleria.zappak.activity.ZappkaTopActivity;
 import com.jalleria.zappak.bo.ZappkaMoreAppsBean;
-import com.jalleria.zappak.bo.ZappkaMoreItemsBean;
 import com.jalleria.zappak.utility.Engine;
 import com.jalleria.zappak.utility.ImageLoaderApp;
 
@@ -82,24 +81,24 @@ public class Adapter_App_AppStoreDetail extends ArrayAdapter<ZappkaMoreAppsBean>
         }
         // Every widget is rewritten on each bind, because a recycled view still shows the previous
         // row's data.
-        holder.appNameMore1.setText(((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(0)).getAppName());
-        holder.appNameMore2.setText(((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(1)).getAppName());
-        holder.appIdMore1.setText(((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(0)).getAppId());
-        holder.appIdMore2.setText(((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(1)).getAppId());
-        holder.rattingbar1.setRating(((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(0)).getRating());
-        holder.rattingbar2.setRating(((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(1)).getRating());
+        holder.appNameMore1.setText(appBeansMore.get(position).getMoreAppItems().get(0).getAppName());
+        holder.appNameMore2.setText(appBeansMore.get(position).getMoreAppItems().get(1).getAppName());
+        holder.appIdMore1.setText(appBeansMore.get(position).getMoreAppItems().get(0).getAppId());
+        holder.appIdMore2.setText(appBeansMore.get(position).getMoreAppItems().get(1).getAppId());
+        holder.rattingbar1.setRating(appBeansMore.get(position).getMoreAppItems().get(0).getRating());
+        holder.rattingbar2.setRating(appBeansMore.get(position).getMoreAppItems().get(1).getRating());
 
         // Image paths from the bean are relative, and Engine.imageUrl is prefixed to form the full
         // URL.
-        String url = Engine.imageUrl+((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(0)).getImageUrl();
-        String url1 = Engine.imageUrl+((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(1)).getImageUrl();
+        String url = Engine.imageUrl+appBeansMore.get(position).getMoreAppItems().get(0).getImageUrl();
+        String url1 = Engine.imageUrl+appBeansMore.get(position).getMoreAppItems().get(1).getImageUrl();
 
         imageLoader.DisplayImageApp(url, holder.appImageMore1);
         imageLoader.DisplayImageApp(url1, holder.appImageMore2);
 
         double price = 0, price1=0;
-        String priceStr=((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(0)).getPrice();
-        String priceStr1=((ZappkaMoreItemsBean) appBeansMore.get(position).getMoreAppItems().get(1)).getPrice();
+        String priceStr=appBeansMore.get(position).getMoreAppItems().get(0).getPrice();
+        String priceStr1=appBeansMore.get(position).getMoreAppItems().get(1).getPrice();
         if (priceStr.length()<=1){
             if (priceStr.equalsIgnoreCase("")){
                 holder.appPriceMore1.setText("Free");
@@ -149,8 +148,8 @@ public class Adapter_App_AppStoreDetail extends ArrayAdapter<ZappkaMoreAppsBean>
         // This relies on the image's direct parent being the row view held by the ListView, so the
         // returned position indexes appBeansMore.
         int listViewIndexMore = listView.getPositionForView((View) v.getParent());
-        stringAppId=((ZappkaMoreItemsBean) appBeansMore.get(listViewIndexMore).getMoreAppItems().get(0)).getItemId();
-        stringAppId1=((ZappkaMoreItemsBean) appBeansMore.get(listViewIndexMore).getMoreAppItems().get(1)).getItemId();
+        stringAppId=appBeansMore.get(listViewIndexMore).getMoreAppItems().get(0).getItemId();
+        stringAppId1=appBeansMore.get(listViewIndexMore).getMoreAppItems().get(1).getItemId();
 
         // Both ids are read, but only the one that matches the pressed image is used.
         switch (v.getId()) {
@@ -174,8 +173,8 @@ public class Adapter_App_AppStoreDetail extends ArrayAdapter<ZappkaMoreAppsBean>
         // The row is resolved the same way as in onLongClick, so the image's parent must be the
         // list row itself.
         int listViewIndexAppDetail = listView.getPositionForView((View) vOnclick.getParent());
-        DetailAppId1=((ZappkaMoreItemsBean) appBeansMore.get(listViewIndexAppDetail).getMoreAppItems().get(0)).getItemId();
-        DetailAppId2=((ZappkaMoreItemsBean) appBeansMore.get(listViewIndexAppDetail).getMoreAppItems().get(1)).getItemId();
+        DetailAppId1=appBeansMore.get(listViewIndexAppDetail).getMoreAppItems().get(0).getItemId();
+        DetailAppId2=appBeansMore.get(listViewIndexAppDetail).getMoreAppItems().get(1).getItemId();
 
         switch (vOnclick.getId()) {
             case R.id.zappkaMoreAdapterAppImageView1:

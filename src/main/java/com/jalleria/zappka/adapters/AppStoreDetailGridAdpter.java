@@ -325,7 +325,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 					AppDetail_AppStoreDetailTask detailTask=new AppDetail_AppStoreDetailTask(activity,valuString);
 					// executeOnExecutor only exists from API 11. The pool lets these tasks run
 					// alongside each other instead of queuing behind one another.
-					if(android.os.Build.VERSION.SDK_INT>=11)
+					if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 					{
 						detailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 					}
@@ -338,7 +338,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 			else
 			{
 				AppDetail_AppStoreDetailTask detailTask=new AppDetail_AppStoreDetailTask(activity,valuString);
-				if(android.os.Build.VERSION.SDK_INT>=11)
+				if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 				{
 					detailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 				}
@@ -352,7 +352,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 			System.out.println("AppId"+valuString);
 			System.out.println("App position "+pos);
 			DeleteAppTask deleteAppTask=new DeleteAppTask(activity,valuString,list,gridView, pos, this);
-			if(android.os.Build.VERSION.SDK_INT>=11)
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				deleteAppTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 			}
@@ -365,7 +365,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 			System.out.println("AppId"+valuString);
 			System.out.println("App position "+pos);
 			EditAppGetTask appGetTask=new EditAppGetTask(valuString, activity);
-			if(android.os.Build.VERSION.SDK_INT>=11)
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				appGetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 			}
@@ -376,7 +376,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 			break;
 		case R.id.addButtonAppStore:
 			BeTheFirstAsyntask addAsyntask=new BeTheFirstAsyntask(valuString, activity);
-			if(android.os.Build.VERSION.SDK_INT>=11)
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				addAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 			}
@@ -387,7 +387,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 			break;
 		case R.id.likeButtonAppStore:
 			LikeAsyntask asyntask=new LikeAsyntask(valuString, activity);
-			if(android.os.Build.VERSION.SDK_INT>=11)
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				asyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 			}
@@ -413,7 +413,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 
 			AppStatusAsyntask appStatusAsyntask=new AppStatusAsyntask(valuString,stringsts,activity,list,pos);
 
-			if(android.os.Build.VERSION.SDK_INT>=11)
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				appStatusAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 			}

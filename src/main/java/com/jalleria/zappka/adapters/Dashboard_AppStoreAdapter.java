@@ -256,7 +256,7 @@ public class Dashboard_AppStoreAdapter extends ArrayAdapter<DashboardLeftBean>
 					isFollowing);
 			// executeOnExecutor exists from API 11. The thread pool lets this task run alongside
 			// others instead of queuing behind them.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				asyncTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new URL[] {});
 			} else {
@@ -268,7 +268,7 @@ public class Dashboard_AppStoreAdapter extends ArrayAdapter<DashboardLeftBean>
 		case R.id.zappkaImageViewActivityApp:
 			int app_id = Integer.parseInt(activityBeanRight.get(position1).app_id);
 			AppDetailTask asynctask = new AppDetailTask(activity, app_id + "");
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new URL[] {});
 

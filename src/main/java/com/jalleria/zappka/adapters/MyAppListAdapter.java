@@ -251,7 +251,7 @@ public class MyAppListAdapter extends BaseAdapter {
 							String title=mData.get(position).getCellHeading();
 							System.out.println("Heading "+title);
 							MoreAsyntask moreAsyntask=new MoreAsyntask(context,slug,title,"both");
-							  if (Build.VERSION.SDK_INT >= 11) {
+							  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 										moreAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[]{});
 										
 									} else {
@@ -318,7 +318,7 @@ public class MyAppListAdapter extends BaseAdapter {
 					int app_id = myAppCategoryItemsList.get(id).getAppId();
 					AppDetailTask appdetailTask = new AppDetailTask(context,
 						app_id + "");
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						appdetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								new URL[] {});
 					} else {
@@ -349,7 +349,7 @@ public class MyAppListAdapter extends BaseAdapter {
 						int appId = myAppCategoryItemsList.get(id).getAppId();
 
 						AppDetailTask appdetailTask = new AppDetailTask(context, appId + "");
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							appdetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,	new URL[] {});
 
 						} else {
@@ -380,7 +380,7 @@ public class MyAppListAdapter extends BaseAdapter {
 						int appId = myAppCategoryItemsList.get(id).getAppId();
 						
 						BeTheFirstAsyntask addAsyntask=new BeTheFirstAsyntask(appId+"",context);
-						 if (Build.VERSION.SDK_INT >= 11) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							 addAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								new URL[] {});
 						 } else {
@@ -399,7 +399,7 @@ public class MyAppListAdapter extends BaseAdapter {
 						int appId = myAppCategoryItemsList.get(id).getAppId();
 						
 							BeTheFirstAsyntask addAsyntask=new BeTheFirstAsyntask(appId+"",context);
-							 if (Build.VERSION.SDK_INT >= 11) {
+							 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								 addAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 									new URL[] {});
 							 } else {
@@ -419,7 +419,7 @@ public class MyAppListAdapter extends BaseAdapter {
 						int appId = myAppCategoryItemsList.get(id).getAppId();
 
 						LikeAsyntask likeAsyntask=new LikeAsyntask(appId+"",context);
-						 if (Build.VERSION.SDK_INT >= 11) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							 likeAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								new URL[] {});
 						 } else {
@@ -440,7 +440,7 @@ public class MyAppListAdapter extends BaseAdapter {
 						int appId = myAppCategoryItemsList.get(id).getAppId();
 
 						LikeAsyntask likeAsyntask=new LikeAsyntask(appId+"",context);
-							 if (Build.VERSION.SDK_INT >= 11) {
+							 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								 likeAsyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 									new URL[] {});
 							 } else {

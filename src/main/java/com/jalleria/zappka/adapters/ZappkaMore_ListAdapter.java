@@ -272,7 +272,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 			// From API 11 on, execute() runs tasks one at a time. THREAD_POOL_EXECUTOR lets
 			// several detail, add and like requests run in parallel. Older versions lack
 			// executeOnExecutor, and their execute() already runs on a pool.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 			} else {
@@ -283,7 +283,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 			break;
 		case R.id.addButtonAppSearchAppStore1:
 			BeTheFirstAsyntask	task1 = new BeTheFirstAsyntask(DetailAppId1,zappkaTopMoreActivity);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 			} else {
@@ -294,7 +294,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 			break;
 		case R.id.likeButtonAppSearchAppStore1:
 			LikeAsyntask task2 = new LikeAsyntask(DetailAppId1,zappkaTopMoreActivity);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 			} else {
@@ -305,7 +305,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 		case R.id.zappkaMoreAdapterAppImageView2:
 		
 			 AppDetailTask	task3 = new AppDetailTask(zappkaTopMoreActivity,DetailAppId2);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					task3.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 				} else {
@@ -315,7 +315,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 			break;
 		case R.id.addButtonAppSearchAppStore2:
 			BeTheFirstAsyntask	task4 = new BeTheFirstAsyntask(DetailAppId2,zappkaTopMoreActivity);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task4.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 			} else {
@@ -326,7 +326,7 @@ public class ZappkaMore_ListAdapter extends ArrayAdapter<ZappkaMoreAppsBean> imp
 			break;
 		case R.id.likeButtonAppSearchAppStore2:
 			LikeAsyntask task5 = new LikeAsyntask(DetailAppId2,zappkaTopMoreActivity);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task5.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 			} else {

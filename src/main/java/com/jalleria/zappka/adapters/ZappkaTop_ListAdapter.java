@@ -191,7 +191,7 @@ public class ZappkaTop_ListAdapter extends ArrayAdapter<TopAppBean> implements V
 		case R.id.zappakMoreButton:
 			 MoreAsyntask	task1 = new MoreAsyntask(activity, stringSlug,stringCategories,"both");
 			 // Starting Get More App Details...
-			 if (Build.VERSION.SDK_INT >= 11) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				 // Uses the parallel pool on API 11+, since execute() runs tasks one at a time
 				 // there. Older versions lack executeOnExecutor.
 				 task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
@@ -206,7 +206,7 @@ public class ZappkaTop_ListAdapter extends ArrayAdapter<TopAppBean> implements V
 			stringPosition1=appBeans.get(clickedIndex).getAppItems().get(0).getAppId();
 			AppDetailTask	task = new AppDetailTask(activity,stringPosition1);
 			// Starting Get All App Details...
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 			} else {
@@ -219,7 +219,7 @@ public class ZappkaTop_ListAdapter extends ArrayAdapter<TopAppBean> implements V
 			stringPosition2=appBeans.get(clickedIndex).getAppItems().get(1).getAppId();
 			AppDetailTask	task2 = new AppDetailTask(activity,stringPosition2);
 			// Starting Get All App Details...
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL[0]);
 
 			} else {
