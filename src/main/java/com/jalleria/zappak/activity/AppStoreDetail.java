@@ -953,7 +953,7 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 		                         moreAppsBean.setTotal_store(jsonObject.getInt("total_store"));
 		                         moreAppsBean.setTotal_store(jsonObject.getInt("total_store"));
 		                         moreAppsBean.setStatus(jsonObject.getString("i_status"));
-		                         moreAppsBean.setMobile(jsonObject.getString("app_status"));
+		                         moreAppsBean.setAppStatus(jsonObject.getString("app_status"));
 		                         moreAppsBean.setCondition(1);
 	                        }
 	                        else
@@ -970,7 +970,7 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 	                            moreAppsBean.setApp_price(jsonObject.getString("app_price"));
 	                            moreAppsBean.setTotal_store(jsonObject.getInt("total_store"));
 	                            moreAppsBean.setStatus(jsonObject.getString("i_status"));
-	                            moreAppsBean.setMobile(jsonObject.getString("app_status"));
+	                            moreAppsBean.setAppStatus(jsonObject.getString("app_status"));
 	                            moreAppsBean.setCondition(1);
 	                        }
 	                        

@@ -1,11 +1,11 @@
 package com.jalleria.zappak.bo;
 
 /**
- * Price and mobile stay strings. condition and total_store read 0, and store_app_rating reads
+ * Price and appStatus stay strings. condition and total_store read 0, and store_app_rating reads
  * 0.0f, until set, so a real 0 looks the same as unset.
  */
 public class SearchAppItemBean{
-	String AppId, app_name, app_price, resource_path,status,mobile;
+	String AppId, app_name, app_price, resource_path,status,appStatus;
 	int condition , total_store;
 	float store_app_rating;
 	public String getAppId() {
@@ -56,10 +56,10 @@ public class SearchAppItemBean{
 	public String getStatus() {
 		return status;
 	}
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+	public void setAppStatus(String appStatus) {
+		this.appStatus = appStatus;
 	}
-	public String getMobile() {
-		return mobile;
+	public String getAppStatus() {
+		return appStatus;
 	}
 }

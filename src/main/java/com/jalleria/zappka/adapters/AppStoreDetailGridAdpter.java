@@ -178,13 +178,13 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 				viewHolder.appNamesearch1.setText(list.get(position).getApp_name().toUpperCase());
 				viewHolder.appIdsearch1.setText(""+list.get(position).getTotal_store());
 
-				String i_stus = list.get(position).getMobile();
-				String stus = list.get(position).getStatus();
+				String appStatus = list.get(position).getAppStatus();
+				String installStatus = list.get(position).getStatus();
 				
-				System.out.println(stus);
-				// A mobile value of "0" shows the private badge. Any other value shows the public
+				System.out.println(installStatus);
+				// An app status of "0" shows the private badge. Any other value shows the public
 				// badge.
-				if(i_stus.equalsIgnoreCase("0"))
+				if(appStatus.equalsIgnoreCase("0"))
 				{
 					viewHolder.publicButton.setBackgroundResource(R.drawable.private_button);
 				}
@@ -196,11 +196,11 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 
 
 				// A status that is neither "0" nor "1" leaves the icon visible, as set above.
-				if(stus.equalsIgnoreCase("0"))
+				if(installStatus.equalsIgnoreCase("0"))
 				{
 					viewHolder.mobileIcon.setVisibility(View.GONE);
 				}
-				else if(stus.equalsIgnoreCase("1"))
+				else if(installStatus.equalsIgnoreCase("1"))
 				{
 					viewHolder.mobileIcon.setVisibility(View.VISIBLE);
 				}
@@ -305,7 +305,7 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 		int pos=posit-2;
 		// Both fields are read before the switch, so every clicked control needs a valid index.
 		String valuString=list.get(pos).getAppId();
-		String stringsts = list.get(pos).getMobile();
+		String stringsts = list.get(pos).getAppStatus();
 		System.out.println("App position "+pos);
 		System.out.println("AppId"+valuString);
 		switch (v.getId())
@@ -532,13 +532,13 @@ public class AppStoreDetailGridAdpter extends BaseAdapter implements View.OnLong
 				// requested. Any value other than 0 or 1 shows the failure dialog.
 				if(response == 1)
 				{
-					list.get(pos).setMobile("1");
+					list.get(pos).setAppStatus("1");
 					notifyDataSetChanged();
 				}
 				
 				else if(response == 0)
 				{
-					list.get(pos).setMobile("0");
+					list.get(pos).setAppStatus("0");
 					notifyDataSetChanged();
 				}
 				else
