@@ -1360,8 +1360,8 @@ public class AppStoreDetail extends SherlockActivity implements OnClickListener
 					View view=layoutAddView.getChildAt(i);
 					if (view instanceof LinearLayout)
 					{
-						LinearLayout cease = (LinearLayout) view;
-						RelativeLayout RelativeCustomLink = (RelativeLayout)cease.getChildAt(0);
+						LinearLayout linkRow = (LinearLayout) view;
+						RelativeLayout RelativeCustomLink = (RelativeLayout)linkRow.getChildAt(0);
 						if (RelativeCustomLink.getChildCount() > 1)
 						{
 							EditText linkeditText = (EditText)RelativeCustomLink.getChildAt(0);

@@ -326,7 +326,7 @@ public class App_AppStoreListAdapter extends BaseAdapter {
 
 		}
 
-		if (rowType == 0) {
+		if (rowType == TYPE_ITEM) {
 			holder.appName.setText(mData.get(position).getMoreAppItems()
 					.get(0).getAppName().toUpperCase());
 			// Image paths in the beans are relative and are prefixed with Engine.imageUrl.
